@@ -179,7 +179,7 @@ class MultiState : d_2, n6.b_2 {
     override fun get(): Any {
         val executor = (this.first as bc.a_2).get() as Executor
         val backend = (this.second as bc.a_2).get() as m6.d_2
-        val scheduler = (this.third as c_2).get() as c_2
+        val scheduler = (this.third as bc.a_2).get() as c_2
         val store = (this.fourth as bc.a_2).get() as s6.d_2
         val guard = (this.fifth as bc.a_2).get() as t6.c_2
         return q6.a_2(executor, backend, scheduler, store, guard)
@@ -236,7 +236,7 @@ class MultiState : d_2, n6.b_2 {
         // only if the result differs from the original.
         if ((this.fourth as AtomicInteger).get() == 0 && !(this.third as j1_2).equals(this.fifth as j1_2)) {
             val listener = this.second as p_2
-            (listener as j1.l0_2).d(r6.c_2(this, 13, finalized))
+            (listener as j1.l0_2).d(app.tasks.TaskRunnable(this, 13, finalized))
         }
     }
 

@@ -33,7 +33,6 @@ import helpers.WakeLockController
 import workstate.DownloadStateHolder
 import immutables.ImmutableStringList
 import immutables.RegularStringList
-import immutables.RtspParamFactory
 import immutables.RtspResponseBuilder
 import receivers.NetworkChangeTask
 import mediautil.ConnectivityReceiverTarget
@@ -162,7 +161,7 @@ class RtspDispatchTask(
                                             }
                                             val uri = session.uri
                                             val sessionId = session.sessionId
-                                            messageSender.sendRequest(messageSender.buildRequest(2, sessionId, RtspParamFactory.create(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                            messageSender.storeResponse(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
                                         }
                                         5 -> responseTask.handlePauseResponse()
                                         6 -> {
@@ -239,7 +238,7 @@ class RtspDispatchTask(
                                             session.authenticationInfo = RtspProtocolUtil.parseWwwAuthenticateHeader(authenticateHeaders[index] as String)
                                             if (session.authenticationInfo.scheme == 2) break
                                         }
-                                        messageSender.retryLastRequest()
+                                        messageSender.sendRequestWithHeaders()
                                         session.hasPendingAuthentication = true
                                     } else {
                                         val message = RtspProtocolUtil.methodToString(method) + " " + statusCode
@@ -274,7 +273,7 @@ class RtspDispatchTask(
                                     if (userInfo != null) session.userInfo = userInfo
                                     val uri = session.uri
                                     val sessionId = session.sessionId
-                                    messageSender.sendRequest(messageSender.buildRequest(2, sessionId, RtspParamFactory.create(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                    messageSender.storeResponse(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
                                 }
                                 else -> {
                                     val message = RtspProtocolUtil.methodToString(method) + " " + statusCode
@@ -302,14 +301,14 @@ class RtspDispatchTask(
                     val separator = RtspProtocolUtil.LINE_SEPARATOR
                     RtspRequestEncoder(separator, 0).encode(lines.subList(emptyLineIndex + 1, lines.size))
                     val cSeq = headers.get("CSeq")!!.toInt()
-                    val owner = messageSender.second as RtspClientSession
+                    val owner = messageSender.config as RtspClientSession
                     // The reply echoes the request's CSeq along with this session's user agent and
                     // session id.
                     val responseHeadersBuilder = RtspHeadersBuilder(owner.userAgent, owner.sessionId, cSeq)
                     val responseHeaders = RtspHeaders(responseHeadersBuilder)
                     val response = ConfiguredHolder(405, responseHeaders, "")
-                    val headersOfResponse = response.first as RtspHeaders
-                    val status = response.number
+                    val headersOfResponse = response.target as RtspHeaders
+                    val status = response.index
                     b_2.m(headersOfResponse.get("CSeq") != null)
                     val responseLines = RtspResponseBuilder(4)
                     // Any status outside this table throws IllegalArgumentException. This branch
@@ -333,7 +332,7 @@ class RtspDispatchTask(
                     }
                     responseLines.add("RTSP/1.0 " + status + " " + reason)
                     val headerValues = headersOfResponse.values
-                    val names = headerValues.map.keys.elementIterator()
+                    val names = headerValues.map.keys.iterator()
                     while (names.hasNext()) {
                         val name = names.next() as String
                         val values = headerValues.get(name)
@@ -347,14 +346,14 @@ class RtspDispatchTask(
                     // The empty line separates the headers from the body, which is empty for this
                     // reply.
                     responseLines.add("")
-                    responseLines.add(response.second as String)
+                    responseLines.add(response.config as String)
                     val responseMessage = responseLines.build()
                     owner.messageChannel.send(responseMessage)
-                    val lastCSeq = messageSender.number
+                    val lastCSeq = messageSender.index
                     // The next local sequence number is kept above any CSeq the server used. For
                     // example, with the counter at 5 and a server request carrying CSeq 9, the
                     // counter becomes 10. With the counter at 12 it stays 12.
-                    messageSender.number = maxOf(lastCSeq, cSeq + 1)
+                    messageSender.index = maxOf(lastCSeq, cSeq + 1)
                 }
             }
             2 -> {

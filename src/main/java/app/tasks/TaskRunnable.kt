@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.core.CommitRunnable
+import app.core.MultiState
 import android.app.job.JobParameters
 import android.content.Intent
 import android.graphics.Bitmap
@@ -47,7 +47,7 @@ import x.Errors
 import x1.Batch
 import x1.Receiver
 import x3.BitmapSink
-import x3.Command
+import x3.j1_2
 import x3.Controller
 import x3.Group
 import x3.Item
@@ -198,9 +198,9 @@ class TaskRunnable(
                 receiver.pending.set(receiver.wrap(outcome, receiver.options, 0))
             }
             13 -> {
-                val event = first as CommitRunnable
-                val command = second as Command
-                (event.source as Player).sendEvent(-1, Callback(event, command))
+                val event = first as MultiState
+                val command = second as j1_2
+                (event.first as Player).sendEvent(-1, Callback(event, command))
             }
             14 -> {
                 (first as BitmapSink).set(second as Bitmap)
@@ -277,7 +277,7 @@ class TaskRunnable(
                     val groupItems = (groups[i] as Group).items
                     val itemList = ArrayList<Item>()
                     var j = 0
-                    while (j < groupItems.length) {
+                    while (j < groupItems.size) {
                         val item = groupItems[j] as Item
                         val itemBuilder = item.buildUpon()
                         val track = item.track

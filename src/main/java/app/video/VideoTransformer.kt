@@ -35,6 +35,10 @@ class VideoTransformer {
 
     private val retriever = MediaMetadataRetriever()
 
+    fun loadVideo(path: String) {
+        videoPath = path
+    }
+
     @Throws(VideoException::class)
     suspend fun transform(
         context: Context,

@@ -1,11 +1,11 @@
 package media.core
 
-import media.core.b0_2
+import rtsp.RtspPlaybackException
 import media.core.m0_2
-import media.core.n0_2
-import media.core.q_2
+import media.core.RtspPendingRequest
+import media.core.RtspClientSession
 import media.core.r_2
-import media.core.s_2
+import media.core.RtspHeaders
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -171,22 +171,22 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         return values.valueAt(this.index)
     }
 
-    fun createRequest(method: Int, sessionId: String?, map: Map<String, String>, uri: Uri): n0_2 {
-        val client = config as q_2
+    fun createRequest(method: Int, sessionId: String?, map: Map<String, String>, uri: Uri): RtspPendingRequest {
+        val client = config as RtspClientSession
         // The post-increment gives each request its own sequence number.
-        val builder = r_2(client.c, sessionId, this.index++)
-        if (client.n != null) {
+        val builder = RtspHeadersBuilder(client.userAgent, sessionId, this.index++)
+        if (client.authenticationInfo != null) {
             try {
-                builder.u("Authorization", client.n.a(client.j, uri, method))
-            } catch (e: g1.n0_2) {
-                q_2.e(client, b0_2(e))
+                builder.u("Authorization", client.authenticationInfo.a(client.userInfo, uri, method))
+            } catch (e: RtspErrorResponseException) {
+                RtspClientSession.reportError(client, RtspPlaybackException(e))
             }
         }
 
         for (entry in map.entries) {
             builder.u(entry.key, entry.value)
         }
-        return n0_2(uri, method, s_2(builder), "")
+        return RtspPendingRequest(uri, method, RtspHeaders(builder), "")
     }
 
     override fun j() {
@@ -273,38 +273,38 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
     }
 
     fun sendRequestWithHeaders() {
-        val headers = (target as n0_2).c.a
+        val headers = (target as RtspPendingRequest).headers.values
         val newMap = HashMap<String, String>()
-        for (key in headers.d.keys as Iterable<String>) {
+        for (key in headers.map.keys as Iterable<String>) {
             // These headers are skipped when copying. createRequest supplies a fresh sequence
-            // number from index and the session from client.k.
+            // number from index and the session from client.sessionId.
             if (key != "CSeq" && key != "User-Agent" && key != "Session" && key != "Authorization") {
-                newMap[key] = i8.u_2.m(headers.g(key)) as String
+                newMap[key] = i8.u_2.m(headers.get(key)) as String
             }
         }
 
-        val request = target as n0_2
+        val request = target as RtspPendingRequest
         storeResponse(
             createRequest(
-                request.b,
-                (this.config as q_2).k,
+                request.method,
+                (this.config as RtspClientSession).sessionId,
                 newMap,
-                request.a
+                request.uri
             )
         )
     }
 
-    fun storeResponse(request: n0_2) {
-        val cSeq = request.c.b("CSeq")
+    fun storeResponse(request: RtspPendingRequest) {
+        val cSeq = request.headers.get("CSeq")
         // CSeq must be a decimal integer. Otherwise parseInt throws NumberFormatException.
         val sequenceNumber = Integer.parseInt(cSeq)
-        val client = this.config as q_2
-        val pending = client.f
+        val client = this.config as RtspClientSession
+        val pending = client.pendingRequests
         // No pending request may already use this sequence number.
         android.support.v4.media.session.b_2.y(pending.get(sequenceNumber) == null)
         pending.append(sequenceNumber, request)
         val lines = m0_2.f(request)
-        client.i.g(lines)
+        client.messageChannel.send(lines)
         // Kept as the last request sent, which sendRequestWithHeaders copies.
         target = request
     }
@@ -364,7 +364,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         }
     }
 
-    constructor(value: Int, headers: s_2, text: String?) {
+    constructor(value: Int, headers: RtspHeaders, text: String?) {
         this.kind = 1
         this.index = value
         this.target = headers
@@ -407,7 +407,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         this.index = Int.MAX_VALUE
     }
 
-    constructor(client: q_2) {
+    constructor(client: RtspClientSession) {
         this.kind = 0
         this.config = client
     }

@@ -223,7 +223,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
 
     @Throws(IOException::class)
     override fun L(length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as m2.p_2).L(length, true)
+        return (delegate as m2.p_2).L(length, allowEndOfInput)
     }
 
     override fun N(duration: Long): Long {
@@ -276,7 +276,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
 
     @Throws(IOException::class)
     override fun h(buffer: ByteArray, start: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as m2.p_2).h(buffer, 0, length, allowEndOfInput)
+        return (delegate as m2.p_2).h(buffer, start, length, allowEndOfInput)
     }
 
     override fun j(duration: Long, now: Long): Long {
@@ -295,7 +295,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
 
     @Throws(IOException::class)
     override fun o(length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as m2.p_2).o(length, true)
+        return (delegate as m2.p_2).o(length, allowEndOfInput)
     }
 
     @Throws(IOException::class)

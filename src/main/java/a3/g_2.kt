@@ -1,0 +1,3 @@
+package a3
+
+interface g_2

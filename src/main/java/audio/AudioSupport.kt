@@ -1,0 +1,7 @@
+package audio
+
+import android.media.AudioManager
+
+object AudioSupport {
+    @JvmField var audioManager: AudioManager? = null
+}

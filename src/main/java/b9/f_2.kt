@@ -1,0 +1,3 @@
+package b9
+
+class f_2(@JvmField val kind: Int)

@@ -1,0 +1,4 @@
+package cd
+
+// A value holder that can be observed.
+interface y_2

@@ -1,0 +1,5 @@
+package d9
+
+fun interface ValueSupplier {
+    fun get(): Any?
+}

@@ -1,0 +1,19 @@
+package encoding
+
+import collections.FrozenList
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+
+object CuePacker {
+    /** Layout: duration (long), cue count (int), then each cue's text (modified UTF-8). */
+    @JvmStatic
+    fun pack(durationUs: Long, cues: FrozenList<*>): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        DataOutputStream(bytes).use { out ->
+            out.writeLong(durationUs)
+            out.writeInt(cues.size)
+            for (cue in cues) out.writeUTF(cue.toString())
+        }
+        return bytes.toByteArray()
+    }
+}

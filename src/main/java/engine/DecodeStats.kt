@@ -1,0 +1,3 @@
+package engine
+
+class DecodeStats(@JvmField val droppedBuffers: Int, @JvmField val renderedBuffers: Int)

@@ -1,0 +1,3 @@
+package exceptions
+
+class VideoException(message: String) : Exception(message)

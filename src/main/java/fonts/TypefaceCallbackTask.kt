@@ -1,0 +1,8 @@
+package fonts
+
+import android.graphics.Typeface
+
+// Hands a loaded font to the callback that asked for it.
+fun interface TypefaceCallbackTask {
+    fun deliverTypeface(typeface: Typeface?)
+}

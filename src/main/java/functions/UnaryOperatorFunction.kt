@@ -1,0 +1,5 @@
+package functions
+
+fun interface UnaryOperatorFunction {
+    fun apply(value: Any?): Any?
+}

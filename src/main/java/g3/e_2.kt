@@ -1,0 +1,3 @@
+package g3
+
+class e_2

@@ -1,0 +1,4 @@
+package handles
+
+/** Held by ReflectionSupport; callers only read the reference. */
+class SupportHandle

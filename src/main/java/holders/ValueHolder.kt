@@ -1,0 +1,7 @@
+package holders
+
+class ValueHolder(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+)

@@ -1,0 +1,17 @@
+package j0
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.os.Build
+import android.util.AttributeSet
+import android.view.View
+
+object r0_2 {
+    // Keeps the attribute data for view inspection where the platform supports it (API 29).
+    @JvmStatic
+    fun h(view: View, context: Context, styleable: IntArray, set: AttributeSet?, array: TypedArray, defStyleAttr: Int) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            view.saveAttributeDataForStyleable(context, styleable, set, array, defStyleAttr, 0)
+        }
+    }
+}

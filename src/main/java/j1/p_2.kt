@@ -1,0 +1,4 @@
+package j1
+
+// Handler-like poster.
+interface p_2

@@ -1,0 +1,3 @@
+package k2
+
+class x_2(var u: Int)

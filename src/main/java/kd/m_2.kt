@@ -1,0 +1,4 @@
+package kd
+
+// Immutable headers: names and values alternate.
+class m_2(val a: List<String?>)

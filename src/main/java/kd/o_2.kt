@@ -1,0 +1,4 @@
+package kd
+
+// Request url.
+class o_2(val a: String)

@@ -1,0 +1,6 @@
+package kd
+
+// HTTP protocol version.
+enum class s_2 {
+    HTTP_1_0
+}

@@ -1,0 +1,4 @@
+package kd
+
+// Request body.
+open class u_2

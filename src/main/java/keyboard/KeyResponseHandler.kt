@@ -1,0 +1,5 @@
+package keyboard
+
+fun interface KeyResponseHandler {
+    fun onResponse(handled: Boolean)
+}

@@ -1,0 +1,3 @@
+package l1
+
+interface g_2

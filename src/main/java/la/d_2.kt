@@ -1,0 +1,3 @@
+package la
+
+class d_2(val a: Runnable)

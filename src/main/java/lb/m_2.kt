@@ -1,0 +1,4 @@
+package lb
+
+// Delegate of a web view helper.
+interface m_2

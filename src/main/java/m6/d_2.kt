@@ -1,0 +1,4 @@
+package m6
+
+// Backend registry.
+interface d_2

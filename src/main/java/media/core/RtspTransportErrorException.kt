@@ -1,0 +1,5 @@
+package media.core
+
+import rtsp.RtspPlaybackException
+
+class RtspTransportErrorException(message: String) : RtspPlaybackException(message)

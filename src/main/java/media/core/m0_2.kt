@@ -1,0 +1,16 @@
+package media.core
+
+// Turns a request into the lines of its message.
+object m0_2 {
+    @JvmStatic
+    fun f(request: RtspPendingRequest): List<String> {
+        val lines = ArrayList<String>()
+        lines.add(RtspProtocolUtil.methodToString(request.method) + " " + request.uri + " RTSP/1.0")
+        for ((name, values) in request.headers.values.map) {
+            for (value in values) lines.add("$name: $value")
+        }
+        lines.add("")
+        lines.add(request.body)
+        return lines
+    }
+}

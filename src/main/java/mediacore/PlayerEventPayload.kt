@@ -1,0 +1,3 @@
+package mediacore
+
+class PlayerEventPayload

@@ -1,0 +1,5 @@
+package mediautil
+
+fun interface HandlerDispatcher {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,7 @@
+package mediautil
+
+import android.os.Handler
+
+class LooperTaskPoster(@JvmField val handler: Handler) {
+    fun post(task: Runnable) = handler.post(task)
+}

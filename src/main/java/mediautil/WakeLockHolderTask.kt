@@ -1,0 +1,3 @@
+package mediautil
+
+class WakeLockHolderTask(@JvmField val controller: Any?)

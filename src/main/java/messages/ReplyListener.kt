@@ -1,0 +1,5 @@
+package messages
+
+fun interface ReplyListener {
+    fun onReply(reply: Any?)
+}

@@ -1,0 +1,3 @@
+package n1
+
+class a0_2

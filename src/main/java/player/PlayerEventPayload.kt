@@ -1,0 +1,7 @@
+package player
+
+import common.PlayerUpdate
+
+fun interface PlayerEventPayload {
+    fun dispatch(update: PlayerUpdate)
+}

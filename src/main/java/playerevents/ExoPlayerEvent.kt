@@ -1,0 +1,3 @@
+package playerevents
+
+class ExoPlayerEvent

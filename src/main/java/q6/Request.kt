@@ -1,0 +1,3 @@
+package q6
+
+class Request(val first: Any?, val second: Any?)

@@ -1,0 +1,5 @@
+package reflect
+
+fun interface InstanceFactory {
+    fun construct(): Any?
+}

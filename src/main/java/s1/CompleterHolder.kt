@@ -1,0 +1,3 @@
+package s1
+
+class CompleterHolder(val value: Any?)

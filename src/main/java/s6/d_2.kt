@@ -1,0 +1,4 @@
+package s6
+
+// Event store.
+interface d_2

@@ -1,0 +1,5 @@
+package services
+
+import callbacks.TaskCallback
+
+class PendingWork(@JvmField val completion: TaskCallback)

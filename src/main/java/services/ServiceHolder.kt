@@ -1,0 +1,3 @@
+package services
+
+class ServiceHolder(@JvmField val delegate: Any?)

@@ -1,0 +1,3 @@
+package sourceevents
+
+class MediaSourceEvent

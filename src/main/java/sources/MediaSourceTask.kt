@@ -1,0 +1,7 @@
+package sources
+
+import sourceevents.MediaSourceEvent
+
+fun interface MediaSourceTask {
+    fun handleEvent(event: MediaSourceEvent?)
+}

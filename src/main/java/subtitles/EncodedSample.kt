@@ -1,0 +1,3 @@
+package subtitles
+
+class EncodedSample(val timeUs: Long, val data: ByteArray)

@@ -1,0 +1,4 @@
+package t6
+
+// Guard.
+interface c_2

@@ -1,0 +1,5 @@
+package tasks
+
+fun interface CompletionListener {
+    fun onComplete(result: TaskResult?)
+}

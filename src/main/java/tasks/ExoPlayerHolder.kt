@@ -1,0 +1,5 @@
+package tasks
+
+fun interface ExoPlayerHolder {
+    fun call(): Any?
+}

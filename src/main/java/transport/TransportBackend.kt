@@ -1,0 +1,5 @@
+package transport
+
+import encoders.RequestEncoder
+
+class TransportBackend(@JvmField val encoder: RequestEncoder, @JvmField val readTimeoutMillis: Int)

@@ -1,0 +1,5 @@
+package unnamed
+
+object Strings {
+    @JvmStatic fun concat(a: String, b: String): String = a + b
+}

@@ -1,0 +1,4 @@
+package upstream
+
+// Runs loads on a thread named threadName.
+class BackgroundLoader(@JvmField val threadName: String)

@@ -1,0 +1,5 @@
+package util
+
+fun interface ConsumerTask {
+    fun accept(value: Any?)
+}

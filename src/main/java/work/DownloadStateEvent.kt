@@ -1,0 +1,3 @@
+package work
+
+class DownloadStateEvent

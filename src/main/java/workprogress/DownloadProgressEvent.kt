@@ -1,0 +1,3 @@
+package workprogress
+
+class DownloadProgressEvent

@@ -1,0 +1,6 @@
+// Stand-in for the AppMetrica core API's ActivationBarrierCallback.
+package io.appmetrica.analytics.coreapi.internal.servicecomponents
+
+fun interface ActivationBarrierCallback {
+    fun onWaitFinished()
+}

@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated accessor on Apache Tika's ExternalEmbedder (stream pump of an external process).
+package org.apache.tika.embedder
+
+import java.io.InputStream
+import java.io.OutputStream
+
+object ExternalEmbedder {
+    @JvmField var calls = 0
+
+    fun a(input: InputStream?, output: OutputStream?) {
+        calls++
+    }
+}
