@@ -29,11 +29,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class RtspDispatchOtherTest {
-    private val got = mutableListOf<Any?>()
-    private val ctx: Context = RuntimeEnvironment.getApplication()
+    val got = mutableListOf<Any?>()
+    val ctx: Context = RuntimeEnvironment.getApplication()
 
-    private fun run(target: Any?, kind: Int, argument: Any?) = RtspDispatchTask(target, kind, argument).run()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun run(target: Any?, kind: Int, argument: Any?) = RtspDispatchTask(target, kind, argument).run()
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun handsOnToItsTarget() {
@@ -119,7 +119,7 @@ class RtspDispatchOtherTest {
             listOf(t(1, 0, DISCONNECTED), t(1, 0), t(0, 1), t(4, 3), t(0, 13),
                 t(5, 18), t(0, 20), t(0, 0), t(9, 0), t(7, 0)))
         run(NetworkChangeTask(listener, 1), 25, object : ContextWrapper(ctx) {
-            override fun getSystemService(name: String) = if (name == "connectivity") null else super.getSystemService(name)
+            override fun getSystemService(name: String) = null
         })
         assertEquals(0, listener.networkType)
         run(listener, 24, ctx)
@@ -148,6 +148,6 @@ class RtspDispatchOtherTest {
         run(job, 6, init); run(null, 13, null)
         run(db, 17, V()); run(l0, 18, null); run(cd, 19, null); run(ig, 20, sg); run(sg, 21, null)
         assertSame(init, job.initializer)
-        assertEquals(listOf(embeds + 1, 1, 1, 1, 1, 1), listOf(ExternalEmbedder.calls, db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
+        assertEquals(List(6) { 1 }, listOf(ExternalEmbedder.calls - embeds, db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
     }
 }
