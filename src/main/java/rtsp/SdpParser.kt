@@ -2,16 +2,15 @@ package rtsp
 
 import media.core.RtspErrorResponseException
 
-// A parsed SDP body (RFC 4566): the session's attributes and one map per media section, holding
-// its "m" line and its attributes.
-class SessionDescription(@JvmField val attributes: Map<String, String>, @JvmField val media: List<Map<String, String>>)
+// A parsed SDP body (RFC 4566): one map per media section, holding its "m" line and its
+// attributes. Session-level attributes are not kept.
+class SessionDescription(@JvmField val media: List<Map<String, String>>)
 
 object SdpParser {
     @JvmStatic
     fun parse(body: String): SessionDescription {
-        val attributes = LinkedHashMap<String, String>()
         val media = ArrayList<Map<String, String>>()
-        var current = attributes
+        var current = LinkedHashMap<String, String>()
         for (line in body.split("\r\n", "\n")) {
             if (line.isEmpty()) continue
             if (line.length < 2 || line[1] != '=') {
@@ -26,6 +25,6 @@ object SdpParser {
                 'a' -> current[value.substringBefore(':')] = value.substringAfter(':', "")
             }
         }
-        return SessionDescription(attributes, media)
+        return SessionDescription(media)
     }
 }

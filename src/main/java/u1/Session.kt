@@ -9,4 +9,4 @@ class Entry(val uri: Uri)
 class Store(val tracker: Tracker)
 
 // The previews registered by uri.
-class Tracker(val bundles: MutableMap<Any?, Any?> = HashMap())
+class Tracker(val bundles: Map<*, *>)

@@ -64,6 +64,10 @@ object RtspProtocolUtil {
         return UserInfo(info.substringBefore(':'), info.substringAfter(':', ""))
     }
 
+    // The URI a request names: its user info goes only into Authorization (RFC 2326 3.2).
+    @JvmStatic
+    fun removeUserInfo(uri: Uri): Uri = uri.buildUpon().encodedAuthority(uri.encodedAuthority?.substringAfterLast('@')).build()
+
     class UserInfo(@JvmField val username: String, @JvmField val password: String)
 
     class SessionHeader(@JvmField val sessionId: String, @JvmField val timeoutMs: Long)
@@ -80,8 +84,9 @@ object RtspProtocolUtil {
             try {
                 val md5 = MessageDigest.getInstance("MD5")
                 fun hex(text: String) = md5.digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-                val response = hex(hex("$user:$realm:${userInfo.password}") + ":$nonce:" + hex(methodToString(method) + ":$uri"))
-                val value = "Digest username=\"$user\", realm=\"$realm\", nonce=\"$nonce\", uri=\"$uri\", response=\"$response\""
+                val requestUri = removeUserInfo(uri)
+                val response = hex(hex("$user:$realm:${userInfo.password}") + ":$nonce:" + hex(methodToString(method) + ":$requestUri"))
+                val value = "Digest username=\"$user\", realm=\"$realm\", nonce=\"$nonce\", uri=\"$requestUri\", response=\"$response\""
                 return if (opaque.isEmpty()) value else "$value, opaque=\"$opaque\""
             } catch (e: NoSuchAlgorithmException) {
                 throw RtspErrorResponseException.forMalformedMessage(null, e)

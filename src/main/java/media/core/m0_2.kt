@@ -5,7 +5,7 @@ object m0_2 {
     @JvmStatic
     fun f(request: RtspPendingRequest): List<String> {
         val lines = ArrayList<String>()
-        lines.add(RtspProtocolUtil.methodToString(request.method) + " " + request.uri + " RTSP/1.0")
+        lines.add(RtspProtocolUtil.methodToString(request.method) + " " + RtspProtocolUtil.removeUserInfo(request.uri) + " RTSP/1.0")
         for ((name, values) in request.headers.values.map) {
             for (value in values) lines.add("$name: $value")
         }

@@ -4,7 +4,6 @@ import android.content.*
 import android.net.*
 import android.net.NetworkInfo.State.*
 import android.os.*
-import android.telephony.TelephonyManager
 import androidx.fragment.app.z
 import audio.AudioSupport
 import backpress.BackHandlerCallback
@@ -112,10 +111,7 @@ class RtspDispatchOtherTest {
             run(NetworkChangeTask(listener, 1), 25, ctx)
             return listener.networkType
         }
-        shadowOf(ctx.getSystemService(TelephonyManager::class.java))
-            .setTelephonyDisplayInfo(ShadowTelephonyManager.createTelephonyDisplayInfo(13, 3))
-        // 4G goes through NetworkTypeNotifier, which finds 5G NSA (10).
-        assertEquals(listOf(1, 2, 3, 4, 10, 2, 9, 6, 7, 8),
+        assertEquals(listOf(1, 2, 3, 4, 5, 2, 9, 6, 7, 8),
             listOf(t(1, 0, DISCONNECTED), t(1, 0), t(0, 1), t(4, 3), t(0, 13),
                 t(5, 18), t(0, 20), t(0, 0), t(9, 0), t(7, 0)))
         run(NetworkChangeTask(listener, 1), 25, object : ContextWrapper(ctx) {

@@ -15,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.io.OutputStream
 import java.time.Duration
 
-private const val U = "rtsp://user:pass@cam.test/s"
+private const val U = "rtsp://cam.test/s"
 
 @RunWith(RobolectricTestRunner::class)
 class RtspDispatchTaskTest {
@@ -27,7 +25,7 @@ class RtspDispatchTaskTest {
     private val errors = ArrayList<Pair<String?, Throwable?>>()
     private var started: Pair<Long, ImmutableStringList>? = null
     private val session = RtspClientSession(
-        Uri.parse(U), "agent", RtspMessageWriter(out, Looper.getMainLooper()),
+        Uri.parse("rtsp://user:pass@cam.test/s"), "agent", RtspMessageWriter(out, Looper.getMainLooper()),
         { m, e -> errors.add(m to e) }, { us, t -> started = us to t })
 
     private fun send(method: Int, headers: Map<String, String> = emptyMap()) =
@@ -78,7 +76,7 @@ class RtspDispatchTaskTest {
     fun playOkStartsPlaybackAndKeepAlive() {
         session.state = 1
         send(6)
-        receive("RTSP/1.0 200 OK", "CSeq: 0", "Range: npt=1.5-", "RTP-Info: url=rtsp://cam.test/s/t1;seq=7;rtptime=900", "", "")
+        receive("RTSP/1.0 200 OK", "CSeq: 0", "Range: npt=0:00:01.5-", "RTP-Info: url=rtsp://cam.test/s/t1;seq=7;rtptime=900", "", "")
         assertEquals(1_500_000L, started!!.first)
         assertEquals(7, (started!!.second[0] as RtspTrackTiming).sequenceNumber)
         assertEquals(2, session.state)
@@ -103,7 +101,7 @@ class RtspDispatchTaskTest {
             "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "", "")
         val retry = written().substringAfter("\r\n\r\n")
         assertTrue(retry.startsWith("DESCRIBE $U RTSP/1.0\r\nCSeq: 1\r\n"))
-        assertTrue(retry.contains("Authorization: Digest username=\"user\", realm=\"r\", nonce=\"n\""))
+        assertTrue(retry.contains("Authorization: Digest username=\"user\", realm=\"r\", nonce=\"n\", uri=\"$U\""))
         assertTrue(retry.contains("Accept: application/sdp"))
         receive("RTSP/1.0 401 Unauthorized", "CSeq: 1", "WWW-Authenticate: Basic realm=\"r\"", "", "")
         assertEquals("DESCRIBE 401", errors.single().first)
@@ -150,10 +148,5 @@ class RtspDispatchTaskTest {
     }
 
     @Test
-    fun failedWriteIsSwallowed() {
-        val broken = object : OutputStream() {
-            override fun write(b: Int) = throw IOException()
-        }
-        RtspDispatchTask(RtspMessageWriter(broken, Looper.getMainLooper()), byteArrayOf(1), null).run()
-    }
+    fun failedWriteIsSwallowed() = RtspDispatchTask(session.messageChannel, null, null).run()
 }

@@ -94,7 +94,7 @@ class TaskRunnableTest {
         assertEquals("tile" to 0L, dispatch.result to dispatch.latch.count)
         val (failed, plain) = askTile("")
         assertEquals(base, plain.channel)
-        plain.reply!!(null)
+        plain.reply!!(codec.encode(0))
         assertEquals(0L, failed.latch.count)
     }
 
@@ -129,9 +129,9 @@ class TaskRunnableTest {
         player.listeners.add(q1.RequestListener { o, f -> seen.add(o to f) })
         val original = j1_2(1080, null, null, 0)
         val poster = j1.l0_2(Handler(Looper.getMainLooper()))
-        MultiState(player, poster, original, java.util.concurrent.atomic.AtomicInteger(1), original).onRequestFinalized(j1_2(720, null, null, 0))
+        MultiState(player, poster, original, java.util.concurrent.atomic.AtomicInteger(1), original).onRequestFinalized(original.copy(a = 720))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(original to j1_2(720, null, null, 0)), seen)
+        assertEquals(listOf(original to original.copy(a = 720)), seen)
     }
 
     private fun step(state: Int, label: String?): Loader {
@@ -172,12 +172,9 @@ class TaskRunnableTest {
     }
 
     @Test fun sdkKindsReachStandIns() {
-        val intent = android.content.Intent()
-        run(intent, 3, CountDownLatch(1))
-        val billing = j_2()
-        run(billing, 9, ProductInfo())
-        val idSync = n_2()
-        run(idSync, 10, RequestConfig())
+        val intent = android.content.Intent().also { run(it, 3, CountDownLatch(1)) }
+        val billing = j_2().also { run(it, 9, ProductInfo()) }
+        val idSync = n_2().also { run(it, 10, RequestConfig()) }
         assertSame(intent, Fcm.i.intent)
         assertNotNull(billing.product)
         assertNotNull(idSync.config)

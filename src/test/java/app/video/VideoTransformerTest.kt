@@ -8,9 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,9 @@ class VideoTransformerTest {
     // Runs transform off the main thread while the main looper is idled for its Main parts.
     private fun transform(vt: VideoTransformer): File {
         val job = CoroutineScope(Dispatchers.IO).async { vt.transform(app, 0, 1000, false) }
+        var n = 0
         while (!job.isCompleted) {
+            assertTrue("transform did not finish", n++ < 1000)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }

@@ -123,7 +123,7 @@ class CallbackAdapterTest {
         assertEquals(2, out.size)
         val builder = FrozenListBuilder<Any>()
         CallbackAdapter(builder, 0).accept(early)
-        assertEquals(listOf(early), builder.build())
+        assertEquals(listOf(early), builder.items)
     }
 
     @Test
