@@ -96,10 +96,11 @@ class RtspDispatchOtherTest {
         run(SubscriptionHolder(1, LooperTaskPoster(Handler(Looper.getMainLooper()))) { got += it }, 23,
             functions.UnaryOperatorFunction { it as Int + 1 })
         idle()
-        val looper = HandlerThread("dead").run { start(); looper.also { quit(); join() } }
-        val dead = SubscriptionHolder(1, LooperTaskPoster(Handler(looper))) { got += it }
+        lateinit var loop: Looper
+        Thread { Looper.prepare(); loop = Looper.myLooper()!! }.run { start(); join() }
+        val dead = SubscriptionHolder(1, LooperTaskPoster(Handler(loop))) {}
         run(dead, 23, functions.UnaryOperatorFunction { 7 })
-        assertEquals(listOf(2, 7), got + dead.state)
+        assertEquals(listOf(2, 7, true), got + dead.state + loop.queue.isIdle)
     }
 
     @Test
@@ -139,11 +140,11 @@ class RtspDispatchOtherTest {
 
     @Test
     fun sdkCallsReachStandIns() {
-        val job = BackgroundDownloadJob(); val init = BackgroundDownloadInitializer(); val embeds = ExternalEmbedder.calls
+        val job = BackgroundDownloadJob(); val init = BackgroundDownloadInitializer()
         val db = Db(); val l0 = L0(); val cd = cd_2(); val ig = ig(); val sg = sg()
         run(job, 6, init); run(null, 13, null)
         run(db, 17, V()); run(l0, 18, null); run(cd, 19, null); run(ig, 20, sg); run(sg, 21, null)
         assertSame(init, job.initializer)
-        assertEquals(List(6) { 1 }, listOf(ExternalEmbedder.calls - embeds, db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
+        assertEquals(List(6) { 1 }, listOf(ExternalEmbedder.calls, db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
     }
 }
