@@ -41,7 +41,7 @@ class c_2(
 
     // Adds Pair(region, imageId) for each image shown at t.
     fun g(t: Long, inherited: String?, out: ArrayList<Any?>) {
-        val region = region(inherited)
+        val region = region(inherited) ?: ""
         if (imageId != null) {
             if (active(t)) out.add(Pair(region, imageId))
             return

@@ -3,11 +3,13 @@ package androidx.media3.transformer
 
 import androidx.media3.common.MediaItem
 
-class EditedMediaItem private constructor(internal val mediaItem: MediaItem) {
+class EditedMediaItem private constructor(internal val mediaItem: MediaItem, internal val removeAudio: Boolean) {
     class Builder(private val mediaItem: MediaItem) {
-        fun setRemoveAudio(removeAudio: Boolean) = this
+        private var removeAudio = false
 
-        fun build() = EditedMediaItem(mediaItem)
+        fun setRemoveAudio(removeAudio: Boolean) = apply { this.removeAudio = removeAudio }
+
+        fun build() = EditedMediaItem(mediaItem, removeAudio)
     }
 }
 

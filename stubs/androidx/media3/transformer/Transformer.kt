@@ -26,7 +26,11 @@ class Transformer private constructor(private val listeners: List<Listener>) {
         fun build() = Transformer(listeners)
     }
 
+    // The composition of the last start, as the engine was handed it.
+    internal var composition: Composition? = null
+
     fun start(composition: Composition, path: String) {
+        this.composition = composition
         val input = File(composition.sequence.item.mediaItem.uri.path!!)
         val result = ExportResult()
         val error = try {

@@ -56,12 +56,13 @@ class DispatchTaskTest {
         val calls = ArrayList<Any>()
         val flag = h1.ReceiverFlag(false)
         val receiver = h1.a_2(h1.PlayerHolder { r, v -> calls.add(r to v) }, flag)
-        run(receiver, 11)
-        flag.a = true
-        run(receiver, 11)
-        assertEquals(listOf(3 to false), calls)
         val app = getApplication()
         app.registerReceiver(receiver, IntentFilter("x"), Context.RECEIVER_EXPORTED)
+        fun send() = app.sendBroadcast(Intent("x")).also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        send()
+        flag.a = true
+        send()
+        assertEquals(listOf(3 to false), calls)
         run(c4.l_2(app, receiver), 10)
         assertTrue(shadowOf(app).registeredReceivers.isEmpty())
     }

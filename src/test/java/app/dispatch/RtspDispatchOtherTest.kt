@@ -14,7 +14,6 @@ import filepicker.*
 import helpers.WakeLockController
 import io.appmetrica.analytics.impl.*
 import mediautil.*
-import org.apache.tika.embedder.ExternalEmbedder
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +36,12 @@ class RtspDispatchOtherTest {
     @Test
     fun handsOnToItsTarget() {
         val payload = mediacore.PlayerEventPayload()
-        run(fonts.TypefaceCallbackTask { got += it }, 0, null)
-        run(sources.MediaSourceTask { got += "source" }, 3, null)
+        val source = sourceevents.MediaSourceEvent(); val exo = playerevents.ExoPlayerEvent(); val state = DownloadStateEvent()
+        run(fonts.TypefaceCallbackTask { got += it }, 0, android.graphics.Typeface.MONOSPACE)
+        run(sources.MediaSourceTask { got += it }, 3, source)
         run(HandlerDispatcher { got += it }, 8, 8)
-        run(playback.PlaybackListenerDispatcher { got += "player" }, 9, null)
-        run(workstate.DownloadStateHolder { _, code -> got += code }, 16, null)
+        run(playback.PlaybackListenerDispatcher { got += it }, 9, exo)
+        run(workstate.DownloadStateHolder { event, code -> got += event to code }, 16, state)
         run(WakeLockController(player.MediaPlayerBackend { got += it }), 29, payload)
         val ok = TaskCallback(); val failed = TaskCallback(); val error = IOException()
         run(tasks.ExoPlayerHolder { "v" }, 28, ok)
@@ -49,8 +49,15 @@ class RtspDispatchOtherTest {
         val manager = DownloadSessionManager()
         repeat(2) { manager.observers += DownloadObserver { _, flag -> got += Thread.holdsLock(manager.lock) to flag } }
         run(manager, 15, null)
-        assertEquals(listOf(null, "source", 8, "player", 3, payload, true to false, true to false, "v", error),
+        assertEquals(listOf(android.graphics.Typeface.MONOSPACE, source, 8, exo, state to 3, payload, true to false, true to false, "v", error),
             got + ok.value + failed.failure)
+    }
+
+    @Test
+    fun endsViewTransitionThenThrows() {
+        val view = object : android.widget.FrameLayout(ctx) { override fun endViewTransition(view: android.view.View?) { got += "ended" to view } }
+        assertThrows(NullPointerException::class.java) { run(view, 4, null) }
+        assertEquals(listOf("ended" to null), got)
     }
 
     @Test
@@ -110,11 +117,17 @@ class RtspDispatchOtherTest {
         fun t(type: Int, sub: Int, state: NetworkInfo.State = CONNECTED): Int {
             cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, type, sub, true, state))
             run(NetworkChangeTask(listener, 1), 25, ctx)
+            idle()
             return listener.networkType
         }
+        val tm = shadowOf(ctx.getSystemService(android.telephony.TelephonyManager::class.java))
+        fun display(override: Int) = tm.setTelephonyDisplayInfo(ShadowTelephonyManager.createTelephonyDisplayInfo(13, override))
+        display(0)
         assertEquals(listOf(1, 2, 3, 4, 5, 2, 9, 6, 7, 8),
             listOf(t(1, 0, DISCONNECTED), t(1, 0), t(0, 1), t(4, 3), t(0, 13),
                 t(5, 18), t(0, 20), t(0, 0), t(9, 0), t(7, 0)))
+        display(android.telephony.TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA)
+        assertEquals(10, t(0, 13))
         run(NetworkChangeTask(listener, 1), 25, object : ContextWrapper(ctx) {
             override fun getSystemService(name: String) = null
         })
@@ -142,9 +155,11 @@ class RtspDispatchOtherTest {
     fun sdkCallsReachStandIns() {
         val job = BackgroundDownloadJob(); val init = BackgroundDownloadInitializer()
         val db = Db(); val l0 = L0(); val cd = cd_2(); val ig = ig(); val sg = sg()
-        run(job, 6, init); run(null, 13, null)
+        val pumped = java.io.ByteArrayOutputStream()
+        run(job, 6, init); run("pump".byteInputStream(), 13, pumped)
         run(db, 17, V()); run(l0, 18, null); run(cd, 19, null); run(ig, 20, sg); run(sg, 21, null)
         assertSame(init, job.initializer)
-        assertEquals(List(6) { 1 }, listOf(ExternalEmbedder.calls, db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
+        assertEquals("pump", pumped.toString())
+        assertEquals(List(5) { 1 }, listOf(db.calls, l0.calls, cd.calls, ig.calls, sg.calls))
     }
 }

@@ -148,5 +148,9 @@ class RtspDispatchTaskTest {
     }
 
     @Test
-    fun failedWriteIsSwallowed() = RtspDispatchTask(session.messageChannel, null, null).run()
+    fun failedWriteIsSwallowed() {
+        RtspDispatchTask(session.messageChannel, "a".toByteArray(), null).run()
+        RtspDispatchTask(session.messageChannel, null, null).run()
+        assertEquals("a", out.toString())
+    }
 }

@@ -36,6 +36,7 @@ class TaskRunnableTest {
         val service = Robolectric.setupService(JobInfoSchedulerService::class.java)
         val params = android.app.job.JobParameters::class.java.constructors.first { it.parameterCount == 13 }
             .newInstance(null, "", 1, null, null, null, 0, false, false, false, null, null, null)
+        service.jobFinished(params as android.app.job.JobParameters, true)
         run(service, 0, params)
         assertTrue(shadowOf(service).isJobFinished)
         assertFalse(shadowOf(service).isRescheduleNeeded)

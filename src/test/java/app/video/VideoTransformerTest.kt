@@ -2,6 +2,7 @@ package app.video
 
 import android.os.Looper
 import androidx.media3.transformer.ExportException
+import androidx.media3.transformer.Transformer
 import exceptions.VideoException
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ class VideoTransformerTest {
 
     // Runs transform off the main thread while the main looper is idled for its Main parts.
     private fun transform(vt: VideoTransformer): File {
-        val job = CoroutineScope(Dispatchers.IO).async { vt.transform(app, 0, 1000, false) }
+        val job = CoroutineScope(Dispatchers.IO).async { vt.transform(app, 200, 1000, false) }
         var n = 0
         while (!job.isCompleted) {
             assertTrue("transform did not finish", n++ < 1000)
@@ -42,6 +43,10 @@ class VideoTransformerTest {
         assertEquals(app.cacheDir, out.parentFile)
         assertTrue(out.name, out.name.matches(Regex("trimmed_\\d+\\.mp4")))
         assertEquals("frames", out.readText())
+        val sent = VideoTransformer::class.java.getDeclaredField("transformer").apply { isAccessible = true }.get(vt) as Transformer
+        val item = sent.composition!!.sequence.item
+        val clip = item.mediaItem.clippingConfiguration!!
+        assertEquals(listOf(200L, 1000L, true), listOf(clip.startPositionMs, clip.endPositionMs, item.removeAudio))
     }
 
     @Test

@@ -5,9 +5,8 @@ import java.io.InputStream
 import java.io.OutputStream
 
 object ExternalEmbedder {
-    @JvmField var calls = 0
-
+    // Copies everything the input holds to the output.
     fun a(input: InputStream?, output: OutputStream?) {
-        calls++
+        input!!.copyTo(output!!)
     }
 }
