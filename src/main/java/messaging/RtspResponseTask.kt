@@ -1,8 +1,8 @@
 package messaging
 
-import android.net.Uri
 import media.core.RtspClientSession
 import media.core.RtspHeaders
+import media.core.RtspProtocolUtil
 import rtsp.SessionDescription
 import java.util.Locale
 
@@ -23,8 +23,7 @@ class RtspResponseTask private constructor(
         val session = this.session as RtspClientSession
         for (media in response.description!!.media) {
             val control = media["control"] ?: continue
-            val track = Uri.parse(control)
-            session.pendingSetupTracks.add(if (track.isAbsolute) track else session.uri.buildUpon().appendEncodedPath(control).build())
+            session.pendingSetupTracks.add(RtspProtocolUtil.resolveUri(session.uri, control))
         }
         session.continueSetup()
     }

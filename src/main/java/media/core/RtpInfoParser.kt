@@ -29,8 +29,7 @@ object RtpInfoParser {
                 throw RtspErrorResponseException.forMalformedMessage(entry, e)
             }
             if (url == null) throw RtspErrorResponseException.forMalformedMessage("No url in RTP-Info: $entry", null)
-            val track = Uri.parse(url)
-            timings.add(RtspTrackTiming(if (track.isAbsolute) track else sessionUri.buildUpon().appendEncodedPath(url).build(), seq, rtpTime))
+            timings.add(RtspTrackTiming(RtspProtocolUtil.resolveUri(sessionUri, url), seq, rtpTime))
         }
         return ImmutableStringList.copyOf(timings)
     }

@@ -68,6 +68,13 @@ object RtspProtocolUtil {
     @JvmStatic
     fun removeUserInfo(uri: Uri): Uri = uri.buildUpon().encodedAuthority(uri.encodedAuthority?.substringAfterLast('@')).build()
 
+    // A URI as an SDP control or RTP-Info url names it: absolute as is, else relative to base.
+    @JvmStatic
+    fun resolveUri(base: Uri, reference: String): Uri {
+        val uri = Uri.parse(reference)
+        return if (uri.isAbsolute) uri else base.buildUpon().appendEncodedPath(reference).build()
+    }
+
     class UserInfo(@JvmField val username: String, @JvmField val password: String)
 
     class SessionHeader(@JvmField val sessionId: String, @JvmField val timeoutMs: Long)
