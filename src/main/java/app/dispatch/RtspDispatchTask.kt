@@ -381,7 +381,6 @@ class RtspDispatchTask(
                     4 -> {
                         val container = this.target as ViewGroup
                         container.endViewTransition(null)
-                        throw NullPointerException()
                     }
                     5 -> {
                         val task = this.target as Runnable

@@ -86,12 +86,16 @@ class TaskRunnable(
                 if (deferredProvider.delegate !== DeferredProvider.NOT_PROVIDED) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
-                // The subscriber is cleared and the delegate set inside one lock, so code that
-                // locks the same provider never sees one change without the other.
-                synchronized(deferredProvider) {
+                // The subscriber is taken and cleared and the delegate set inside one lock, so code
+                // that locks the same provider never sees one change without the other. A pending
+                // subscriber then gets the supplier.
+                val subscriber = synchronized(deferredProvider) {
+                    val pending = deferredProvider.subscriber
                     deferredProvider.subscriber = null
                     deferredProvider.delegate = valueSupplier
+                    pending
                 }
+                subscriber?.invoke(valueSupplier)
             }
             2 -> {
                 val deferredList = first as DeferredList

@@ -74,7 +74,7 @@ class VideoTransformer {
                     .build()
 
                 val editedMediaItem = EditedMediaItem.Builder(mediaItem)
-                    .setRemoveAudio(!shouldReverse)
+                    .setRemoveAudio(shouldReverse)
                     .build()
 
                 val newTransformer = Transformer.Builder(context)
@@ -98,7 +98,7 @@ class VideoTransformer {
                     })
                     .experimentalSetTrimOptimizationEnabled(true)
                     .build()
-                // Kept in the field so cancellation can reach the running export.
+                // The transformer of the latest export.
                 transformer = newTransformer
 
                 val outputPath = outputFile.absolutePath
@@ -107,9 +107,8 @@ class VideoTransformer {
                 ).build()
                 newTransformer.start(composition, outputPath)
 
-                // Cancelling the coroutine stops whichever transformer the field holds at that
-                // moment.
-                continuation.invokeOnCancellation { transformer?.cancel() }
+                // Cancelling the coroutine stops this call's own export.
+                continuation.invokeOnCancellation { newTransformer.cancel() }
             }
         }
     }

@@ -151,7 +151,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
     }
 
     fun build(): i8.v0_2 {
-        return buildArray(false)
+        return buildArray(true)
     }
 
     fun findValue(key: Int): Any? {

@@ -54,9 +54,9 @@ class RtspDispatchOtherTest {
     }
 
     @Test
-    fun endsViewTransitionThenThrows() {
+    fun endsViewTransition() {
         val view = object : android.widget.FrameLayout(ctx) { override fun endViewTransition(view: android.view.View?) { got += "ended" to view } }
-        assertThrows(NullPointerException::class.java) { run(view, 4, null) }
+        run(view, 4, null)
         assertEquals(listOf("ended" to null), got)
     }
 

@@ -44,10 +44,12 @@ class TaskRunnableTest {
 
     @Test fun kind1ProvidesOnce() {
         val provider = DeferredProvider()
-        provider.subscriber = 0
+        val got = ArrayList<ValueSupplier>()
+        provider.subscriber = { got += it }
         val supplier = ValueSupplier { 1 }
         run(provider, 1, supplier)
         assertEquals(supplier to null, provider.delegate to provider.subscriber)
+        assertEquals(listOf(supplier), got)
         assertThrows(IllegalStateException::class.java) { run(provider, 1, supplier) }
     }
 

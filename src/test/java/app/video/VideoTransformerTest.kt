@@ -46,7 +46,7 @@ class VideoTransformerTest {
         val sent = VideoTransformer::class.java.getDeclaredField("transformer").apply { isAccessible = true }.get(vt) as Transformer
         val item = sent.composition!!.sequence.item
         val clip = item.mediaItem.clippingConfiguration!!
-        assertEquals(listOf(200L, 1000L, true), listOf(clip.startPositionMs, clip.endPositionMs, item.removeAudio))
+        assertEquals(listOf(200L, 1000L, false), listOf(clip.startPositionMs, clip.endPositionMs, item.removeAudio))
     }
 
     @Test

@@ -57,8 +57,8 @@ class ConfiguredHolderTest {
         builder.putAll(mapOf("b" to "2", "c" to "3").entries)
         assertEquals(mapOf("a" to "1", "b" to "2", "c" to "3"), builder.build())
         assertThrows(NullPointerException::class.java) { builder.put("d", null) }
-        assertEquals("9", builder.put("a", "9").build()["a"])
-        assertThrows(IllegalArgumentException::class.java) { builder.buildArray(true) }
+        assertEquals("9", builder.put("a", "9").buildArray(false)["a"])
+        assertThrows(IllegalArgumentException::class.java) { builder.build() }
     }
 
     @Test
