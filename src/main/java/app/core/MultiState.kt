@@ -18,6 +18,8 @@ import b4.m0_2
 import cd.b0_2
 import cd.y_2
 
+import com.google.common.base.Preconditions
+
 import dc.w_2
 
 import g1.l0_2
@@ -209,18 +211,18 @@ class MultiState : d_2, n6.b_2 {
         // getAndDecrement returns the value before decrementing. The check therefore fails once
         // more requests are finalized than the counter allowed.
         val remaining = (this.fourth as AtomicInteger).getAndDecrement()
-        android.support.v4.media.session.b_2.y(remaining > 0)
+        Preconditions.checkState(remaining > 0)
         val builder = (this.fifth as j1_2).a()
         // Fields are overridden only where the request differs from the original in third. A
         // changed MIME type may be null, but otherwise it must be audio or video respectively.
         if (!Objects.equals(request.b, (this.third as j1_2).b)) {
             val mimeType: String? = l0_2.n(request.b)
-            android.support.v4.media.session.b_2.p(mimeType == null || l0_2.i(mimeType), "Not an audio MIME type: %s", mimeType)
+            Preconditions.checkArgument(mimeType == null || l0_2.i(mimeType), "Not an audio MIME type: %s", mimeType)
             builder.c = mimeType
         }
         if (!Objects.equals(request.c, (this.third as j1_2).c)) {
             val mimeType: String? = l0_2.n(request.c)
-            android.support.v4.media.session.b_2.p(mimeType == null || l0_2.m(mimeType), "Not a video MIME type: %s", mimeType)
+            Preconditions.checkArgument(mimeType == null || l0_2.m(mimeType), "Not a video MIME type: %s", mimeType)
             builder.d = mimeType
         }
         val original = this.third as j1_2

@@ -61,7 +61,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
-import android.support.v4.media.session.b_2
+import com.google.common.base.Preconditions
 import android.view.ViewGroup
 
 import androidx.fragment.app.z
@@ -118,10 +118,10 @@ class RtspDispatchTask(
                     // A fresh matcher is matched again because group() needs a successful
                     // matches() on that same matcher.
                     val matcher = statusLinePattern.matcher(lines[0] as CharSequence)
-                    b_2.m(matcher.matches())
+                    Preconditions.checkArgument(matcher.matches())
                     val statusCode = matcher.group(1)!!.toInt()
                     val emptyLineIndex = lines.indexOf("")
-                    b_2.m(emptyLineIndex > 0)
+                    Preconditions.checkArgument(emptyLineIndex > 0)
                     val headerLines = lines.subList(1, emptyLineIndex)
                     val headersBuilder = RtspHeadersBuilder(0)
                     headersBuilder.addAll(headerLines)
@@ -182,7 +182,7 @@ class RtspDispatchTask(
                                             // This is only valid from state 1 or 2, and the state
                                             // is then set to 2. A repeat response in state 2 keeps
                                             // the existing keep-alive task.
-                                            b_2.y(state == 1 || state == 2)
+                                            Preconditions.checkState(state == 1 || state == 2)
                                             session.state = 2
                                             if (session.keepAliveTask == null) {
                                                 // The keep-alive is created once per session and
@@ -215,7 +215,7 @@ class RtspDispatchTask(
                                             // The session id and timeout are stored before
                                             // continueSetup(), so requests sent from there carry
                                             // them. The timeout later sets the keep-alive delay.
-                                            b_2.y(session.state != -1)
+                                            Preconditions.checkState(session.state != -1)
                                             session.state = 1
                                             session.sessionId = parsedSession.sessionId as String
                                             session.sessionTimeoutMs = parsedSession.timeoutMs
@@ -289,12 +289,12 @@ class RtspDispatchTask(
                 } else {
                     // Requests from the server are answered with 405.
                     val matcher = RtspProtocolUtil.REQUEST_LINE_PATTERN.matcher(lines[0] as CharSequence)
-                    b_2.m(matcher.matches())
+                    Preconditions.checkArgument(matcher.matches())
                     // The method and URI are parsed but their results are not used.
                     RtspProtocolUtil.parseMethod(matcher.group(1)!!)
                     Uri.parse(matcher.group(2)!!)
                     val emptyLineIndex = lines.indexOf("")
-                    b_2.m(emptyLineIndex > 0)
+                    Preconditions.checkArgument(emptyLineIndex > 0)
                     val headersBuilder = RtspHeadersBuilder(0)
                     headersBuilder.addAll(lines.subList(1, emptyLineIndex))
                     val headers = RtspHeaders(headersBuilder)
@@ -309,7 +309,7 @@ class RtspDispatchTask(
                     val response = ConfiguredHolder(405, responseHeaders, "")
                     val headersOfResponse = response.target as RtspHeaders
                     val status = response.index
-                    b_2.m(headersOfResponse.get("CSeq") != null)
+                    Preconditions.checkArgument(headersOfResponse.get("CSeq") != null)
                     val responseLines = RtspResponseBuilder(4)
                     // Any status outside this table throws IllegalArgumentException. This branch
                     // always builds 405.

@@ -10,6 +10,7 @@ import android.os.StrictMode
 import b9.Handler
 import c4.CallbackAdapter
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.common.base.Preconditions
 import d9.ValueSupplier
 import dc.TileRequests
 import e2.ResultHandler
@@ -256,7 +257,7 @@ class TaskRunnable(
                             loader.tracks, timeline.position, end, timeline.start, true, true
                         )
                         val stream = loader.stream
-                        android.support.v4.media.session.b_2.y(stream.state == 1)
+                        Preconditions.checkState(stream.state == 1)
                         // The stream moves from state 1 to state 2 here.
                         stream.state = 2
                         // The start position is relative to the segment: with timeline position
@@ -292,7 +293,7 @@ class TaskRunnable(
                             val segmentBuilder = track.segment.buildUpon()
                             val start = track.segment.start
                             val shifted = TimeUtil.scaleDown(TimeUtil.scaleUp(0L) + start)
-                            android.support.v4.media.session.b_2.m(shifted >= 0L)
+                            Preconditions.checkArgument(shifted >= 0L)
                             segmentBuilder.start = shifted
                             val segment = SegmentInfo(segmentBuilder)
                             val trackBuilder = track.buildUpon()
@@ -309,7 +310,7 @@ class TaskRunnable(
                 copy.setGroups(list)
                 copy.build()
                 val stream = loader.stream
-                android.support.v4.media.session.b_2.y(stream.state == 1)
+                Preconditions.checkState(stream.state == 1)
                 stream.state = 2
                 throw NullPointerException()
             }

@@ -14,6 +14,7 @@ import android.os.HandlerThread
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.widget.ImageView
+import com.google.common.base.Preconditions
 import i8.v1_2
 import o.l1_2
 import java.io.IOException
@@ -301,7 +302,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         val client = this.config as RtspClientSession
         val pending = client.pendingRequests
         // No pending request may already use this sequence number.
-        android.support.v4.media.session.b_2.y(pending.get(sequenceNumber) == null)
+        Preconditions.checkState(pending.get(sequenceNumber) == null)
         pending.append(sequenceNumber, request)
         val lines = m0_2.f(request)
         client.messageChannel.send(lines)

@@ -1,6 +1,7 @@
 package media.core
 
 import android.util.SparseLongArray
+import com.google.common.base.Preconditions
 import g1.j1_2
 import g1.m1_2
 import n1.a1_2
@@ -49,7 +50,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
         this.delegate = input
         // The input must already be at or past start. getPosition, getLength and q then report
         // positions relative to start.
-        android.support.v4.media.session.b_2.m(input.getPosition() >= start)
+        Preconditions.checkArgument(input.getPosition() >= start)
         this.offset = start
     }
 
