@@ -144,8 +144,7 @@ public final class CallbackAdapter implements
 	@Override
 	public void onReply(Object o) {
 		// target is another adapter whose target is the key handler.
-		CallbackAdapter adapter = this;
-		CallbackAdapter inner = (CallbackAdapter) adapter.target;
+		CallbackAdapter inner = (CallbackAdapter) target;
 		boolean handled = false;
 		// A null reply or an unreadable "handled" field counts as unhandled; the handler is always
 		// called.
@@ -161,18 +160,15 @@ public final class CallbackAdapter implements
 
 	@Override
 	public void dispatch(PlayerUpdate p02) {
-		CallbackAdapter adapter = this;
 		// The update is not handled on the caller's thread but posted to the core's executor as
 		// task kind 14.
-		PlayerCore callback = (PlayerCore) ((ServiceHolder) adapter.target).delegate;
+		PlayerCore callback = (PlayerCore) ((ServiceHolder) target).delegate;
 		callback.executor.execute(new DispatchTask(callback, 14, p02));
 	}
 
 	@Override
 	public Object apply(Object p0) {
-		CallbackAdapter adapter = this;
-		Object result = u2_2.c((c2_2) adapter.target, (UsageStatsManager) p0);
-		return result;
+		return u2_2.c((c2_2) target, (UsageStatsManager) p0);
 	}
 
 	@Override
@@ -210,10 +206,9 @@ public final class CallbackAdapter implements
 
 	@Override
 	public void accept(Object object) {
-		CallbackAdapter adapter = this;
-		switch (adapter.kind) {
+		switch (kind) {
 			case 8:
-				SubtitleSession session = (SubtitleSession) adapter.target;
+				SubtitleSession session = (SubtitleSession) target;
 				TimedCues sample = (TimedCues) object;
 
 				long timeUs = sample.startTimeUs;
@@ -232,7 +227,7 @@ public final class CallbackAdapter implements
 				break;
 			// Collects each cue set into the builder; nothing is encoded here.
 			default:
-				((FrozenListBuilder) adapter.target).add(
+				((FrozenListBuilder) target).add(
 						(TimedCues) object);
 				break;
 		}
@@ -240,40 +235,39 @@ public final class CallbackAdapter implements
 
 	@Override
 	public void invoke(Object object) {
-		CallbackAdapter adapter = this;
 		// target is the value to deliver and the argument is the listener; every case casts both,
 		// so kind must match the target's type.
-		switch (adapter.kind) {
+		switch (kind) {
 			case 18:
-				ChannelLayout channelLayout = (ChannelLayout) adapter.target;
+				ChannelLayout channelLayout = (ChannelLayout) target;
 				((PlayerListener) object).onChannelLayoutChanged(channelLayout);
 				break;
 			case 19:
-				AudioSettings audioAttributes = (AudioSettings) adapter.target;
+				AudioSettings audioAttributes = (AudioSettings) target;
 				((PlayerListener) object).onAudioSettingsChanged(audioAttributes);
 				break;
 			case 20:
-				CaptionGroup cueGroup = (CaptionGroup) adapter.target;
+				CaptionGroup cueGroup = (CaptionGroup) target;
 				((PlayerListener) object).onCaptionGroup(cueGroup);
 				break;
 			case 21:
-				StreamSurfaceView streamSurfaceView = (StreamSurfaceView) adapter.target;
+				StreamSurfaceView streamSurfaceView = (StreamSurfaceView) target;
 				((PlayerListener) object).onChannelLayoutChanged(streamSurfaceView.player.channelLayout);
 				break;
 			case 22:
-				MetadataInfo mediaMetadata = (MetadataInfo) adapter.target;
+				MetadataInfo mediaMetadata = (MetadataInfo) target;
 				((PlayerListener) object).onMetadataChanged(mediaMetadata);
 				break;
 			case 23:
-				List captions = (List) adapter.target;
+				List captions = (List) target;
 				((PlayerListener) object).onCaptionList(captions);
 				break;
 			case 25:
-				PlaybackTimeline timeline = (PlaybackTimeline) adapter.target;
+				PlaybackTimeline timeline = (PlaybackTimeline) target;
 				((MetricsCollector) object).timeline = timeline;
 				break;
 			case 26:
-				DecodeStats decoderCounters = (DecodeStats) adapter.target;
+				DecodeStats decoderCounters = (DecodeStats) target;
 				MetricsCollector eventListener = (MetricsCollector) object;
 				// Adds to the running totals, so delivering the same stats twice counts their
 				// frames twice.
@@ -283,7 +277,7 @@ public final class CallbackAdapter implements
 			// Also reached by kind 27 from the load-error constructor, which stores only the load
 			// data.
 			default:
-				LoadData playerInfo = (LoadData) adapter.target;
+				LoadData playerInfo = (LoadData) target;
 				MetricsCollector collector = (MetricsCollector) object;
 				collector.ioErrorType = playerInfo.dataType;
 				break;
