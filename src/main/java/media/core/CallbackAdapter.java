@@ -142,15 +142,15 @@ public final class CallbackAdapter implements
 	}
 
 	@Override
-	public void onReply(Object o) {
+	public void onReply(Object reply) {
 		// target is another adapter whose target is the key handler.
 		CallbackAdapter inner = (CallbackAdapter) target;
 		boolean handled = false;
 		// A null reply or an unreadable "handled" field counts as unhandled; the handler is always
 		// called.
-		if (o != null) {
+		if (reply != null) {
 			try {
-				handled = ((JSONObject) o).getBoolean("handled");
+				handled = ((JSONObject) reply).getBoolean("handled");
 			} catch (JSONException exception) {
 				Log.e("KeyEventChannel", "Unable to unpack JSON message: " + exception);
 			}
@@ -159,16 +159,16 @@ public final class CallbackAdapter implements
 	}
 
 	@Override
-	public void dispatch(PlayerUpdate p02) {
+	public void dispatch(PlayerUpdate update) {
 		// The update is not handled on the caller's thread but posted to the core's executor as
 		// task kind 14.
-		PlayerCore callback = (PlayerCore) ((ServiceHolder) target).delegate;
-		callback.executor.execute(new DispatchTask(callback, 14, p02));
+		PlayerCore core = (PlayerCore) ((ServiceHolder) target).delegate;
+		core.executor.execute(new DispatchTask(core, 14, update));
 	}
 
 	@Override
-	public Object apply(Object p0) {
-		return u2_2.c((c2_2) target, (UsageStatsManager) p0);
+	public Object apply(Object input) {
+		return u2_2.c((c2_2) target, (UsageStatsManager) input);
 	}
 
 	@Override
@@ -190,16 +190,16 @@ public final class CallbackAdapter implements
 	}
 
 	@Override
-	public void onMessage(Object p0, ReplyHandle p1) {
+	public void onMessage(Object message, ReplyHandle reply) {
 		// Kind 4 goes to the config converter; every other kind goes to the deep-link holder.
 		switch (this.kind) {
 			case 4:
 				Pigeon.AppMetricaConfigConverterPigeon pigeon = (Pigeon.AppMetricaConfigConverterPigeon) this.target;
-				Pigeon.AppMetricaConfigConverterPigeon.a(pigeon, p0, p1);
+				Pigeon.AppMetricaConfigConverterPigeon.a(pigeon, message, reply);
 				break;
 			default:
 				Pigeon.InitialDeepLinkHolderPigeon holder = (Pigeon.InitialDeepLinkHolderPigeon) this.target;
-				Pigeon.InitialDeepLinkHolderPigeon.a(holder, p0, p1);
+				Pigeon.InitialDeepLinkHolderPigeon.a(holder, message, reply);
 				break;
 		}
 	}
