@@ -1,8 +1,8 @@
 package subtitles
 
-import collections.FrozenList
+import com.google.common.collect.ImmutableList
 
-class TimedCues(@JvmField val cues: FrozenList<*>, @JvmField val startTimeUs: Long, @JvmField val durationUs: Long) {
+class TimedCues(@JvmField val cues: ImmutableList<*>, @JvmField val startTimeUs: Long, @JvmField val durationUs: Long) {
     @JvmField
     val endTimeUs = startTimeUs + durationUs
 }

@@ -10,8 +10,7 @@ import analytics.MetricsCollector;
 
 import captions.CaptionGroup;
 
-import collections.FrozenList;
-import collections.FrozenListBuilder;
+import com.google.common.collect.ImmutableList;
 
 import common.AudioSettings;
 import common.ChannelLayout;
@@ -212,8 +211,8 @@ public final class CallbackAdapter implements
 				TimedCues sample = (TimedCues) object;
 
 				long timeUs = sample.startTimeUs;
-				FrozenList format = sample.cues;
-				byte[] data = CuePacker.pack(sample.durationUs, format);
+				ImmutableList cues = sample.cues;
+				byte[] data = CuePacker.pack(sample.durationUs, cues);
 				EncodedSample metadataSample = new EncodedSample(timeUs, data);
 
 				// Every sample is stored, even when the check below does not emit it.
@@ -227,7 +226,7 @@ public final class CallbackAdapter implements
 				break;
 			// Collects each cue set into the builder; nothing is encoded here.
 			default:
-				((FrozenListBuilder) target).add(
+				((ImmutableList.Builder) target).add(
 						(TimedCues) object);
 				break;
 		}

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.*
 import callbacks.TaskCallback
 import captions.CaptionGroup
-import collections.*
+import com.google.common.collect.ImmutableList
 import com.sun.net.httpserver.HttpServer
 import common.*
 import encoders.RequestEncoder
@@ -112,7 +112,7 @@ class CallbackAdapterTest {
     @Test
     fun accept() {
         val out = ArrayList<Any?>()
-        fun cues(start: Long, text: String) = TimedCues(FrozenList(listOf(text)), start, 200)
+        fun cues(start: Long, text: String) = TimedCues(ImmutableList.of(text), start, 200)
         val session = SubtitleSession(1000) { out.add(it) }
         val early = cues(0, "a")
         CallbackAdapter(session, 8).run { accept(early); accept(cues(800, "hi")) }
@@ -121,9 +121,9 @@ class CallbackAdapterTest {
         DataInputStream(s.data.inputStream()).run { assertEquals(listOf(800L, 200L, 1, "hi"), listOf(s.timeUs, readLong(), readInt(), readUTF())) }
         CallbackAdapter(SubtitleSession(-9223372036854775807L) { out.add(it) }, 8).accept(early)
         assertEquals(2, out.size)
-        val builder = FrozenListBuilder<Any>()
+        val builder = ImmutableList.builder<Any>()
         CallbackAdapter(builder, 0).accept(early)
-        assertEquals(listOf(early), builder.items)
+        assertEquals(listOf(early), builder.build())
     }
 
     @Test
