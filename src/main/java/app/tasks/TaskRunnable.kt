@@ -12,7 +12,6 @@ import c4.CallbackAdapter
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.base.Preconditions
 import d9.ValueSupplier
-import dc.TileRequests
 import e2.ResultHandler
 import g1.SegmentInfo
 import h1.AudioSupport
@@ -161,7 +160,7 @@ class TaskRunnable(
                 val messenger = mapsApi.messenger
                 val codec = AudioSupport.codec()
                 MessageCall(messenger, channelName, codec, null).send(
-                    TileRequests.listOf(tileOverlayId, mapTileRequest, delay),
+                    listOf(tileOverlayId, mapTileRequest, delay),
                     ResultHandler(callback, 14, channelName)
                 )
             }
@@ -336,7 +335,7 @@ class TaskRunnable(
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec,
                         null
-                    ).send(TileRequests.listOf(channel, message), Reply(handler, 3))
+                    ).send(listOf(channel, message), Reply(handler, 3))
                 }
             }
         }

@@ -1,5 +1,0 @@
-package dc
-
-object TileRequests {
-    @JvmStatic fun listOf(vararg items: Any?): List<Any?> = items.toList()
-}
