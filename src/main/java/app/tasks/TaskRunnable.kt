@@ -41,7 +41,6 @@ import tb.TileRequest
 import u1.Entry
 import u1.Session
 import u1.Store
-import unnamed.Strings
 import v1.Preview
 import x.Errors
 import x1.Batch
@@ -153,8 +152,8 @@ class TaskRunnable(
                 val suffix = mapsApi.channelSuffix
                 // With suffix "abc" the name ends in "getTileOverlayTile.abc". An empty suffix
                 // gives the base name with no trailing dot.
-                val channelName = Strings.concat(
-                    "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile",
+                val channelName = (
+                    "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" +
                     if (suffix.length > 0) "." + suffix else ""
                 )
                 val messenger = mapsApi.messenger

@@ -1,5 +1,0 @@
-package unnamed
-
-object Strings {
-    @JvmStatic fun concat(a: String, b: String): String = a + b
-}
