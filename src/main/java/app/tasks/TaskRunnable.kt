@@ -14,7 +14,7 @@ import com.google.common.base.Preconditions
 import d9.ValueSupplier
 import e2.ResultHandler
 import g1.SegmentInfo
-import h1.AudioSupport
+import h1.MapsChannel
 import i8.ListBuilder
 import i8.SingleElementSet
 import ie.TrackSelector
@@ -157,7 +157,7 @@ class TaskRunnable(
                     if (suffix.length > 0) "." + suffix else ""
                 )
                 val messenger = mapsApi.messenger
-                val codec = AudioSupport.codec()
+                val codec = MapsChannel.codec()
                 MessageCall(messenger, channelName, codec, null).send(
                     listOf(tileOverlayId, mapTileRequest, delay),
                     ResultHandler(callback, 14, channelName)

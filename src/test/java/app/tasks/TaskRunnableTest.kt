@@ -6,7 +6,7 @@ import android.os.*
 import app.core.MultiState
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import d9.ValueSupplier
-import h1.AudioSupport
+import h1.MapsChannel
 import i8.*
 import io.appmetrica.analytics.billing.impl.j_2
 import io.appmetrica.analytics.billinginterface.internal.ProductInfo
@@ -88,7 +88,7 @@ class TaskRunnableTest {
     }
 
     @Test fun kind6AsksDartForTile() {
-        val codec = AudioSupport.codec()
+        val codec = MapsChannel.codec()
         val (dispatch, message) = askTile("abc")
         val base = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile"
         assertEquals("$base.abc", message.channel)
@@ -170,7 +170,7 @@ class TaskRunnableTest {
     @Test fun elsePostsJavaScriptMessage() {
         val message = postMessage(true).single()
         assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", message.channel)
-        assertEquals(listOf(4, "hi"), AudioSupport.codec().decode(message.data))
+        assertEquals(listOf(4, "hi"), MapsChannel.codec().decode(message.data))
         assertTrue(postMessage(false).isEmpty())
     }
 
