@@ -14,7 +14,7 @@ class Player {
 
 // Milliseconds up to microseconds and back.
 object TimeUtil {
-    @JvmStatic fun scaleUp(ms: Long) = ms * 1000
+    @JvmStatic fun msToUs(ms: Long) = ms * 1000
 
-    @JvmStatic fun scaleDown(us: Long) = us / 1000
+    @JvmStatic fun usToMs(us: Long) = us / 1000
 }

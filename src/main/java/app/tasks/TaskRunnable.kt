@@ -290,7 +290,7 @@ class TaskRunnable(
                             // Re-create the first item's segment with its start normalised.
                             val segmentBuilder = track.segment.buildUpon()
                             val start = track.segment.start
-                            val shifted = TimeUtil.scaleDown(TimeUtil.scaleUp(0L) + start)
+                            val shifted = TimeUtil.usToMs(TimeUtil.msToUs(0L) + start)
                             Preconditions.checkArgument(shifted >= 0L)
                             segmentBuilder.start = shifted
                             val segment = SegmentInfo(segmentBuilder)
