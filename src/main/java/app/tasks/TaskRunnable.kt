@@ -112,7 +112,7 @@ class TaskRunnable(
             3 -> {
                 val intent = first as Intent
                 val countDownLatch = second as CountDownLatch
-                FlutterFirebaseMessagingBackgroundService.i.K(intent, countDownLatch)
+                FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.executeDartCallbackInBackgroundIsolate(intent, countDownLatch)
             }
             4 -> {
                 val threadConfig = first as ThreadConfig

@@ -178,7 +178,7 @@ class TaskRunnableTest {
         val intent = android.content.Intent().also { run(it, 3, CountDownLatch(1)) }
         val billing = j_2().also { run(it, 9, ProductInfo()) }
         val idSync = n_2().also { run(it, 10, RequestConfig()) }
-        assertSame(intent, Fcm.i.intent)
+        assertSame(intent, Fcm.flutterBackgroundExecutor.intent)
         assertNotNull(billing.product)
         assertNotNull(idSync.config)
     }

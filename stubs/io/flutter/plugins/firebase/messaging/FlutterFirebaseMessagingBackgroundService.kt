@@ -9,12 +9,12 @@ class FlutterFirebaseMessagingBackgroundService {
     class Executor {
         @JvmField var intent: Intent? = null
 
-        fun K(intent: Intent, latch: CountDownLatch) {
+        fun executeDartCallbackInBackgroundIsolate(intent: Intent, latch: CountDownLatch) {
             this.intent = intent
         }
     }
 
     companion object {
-        @JvmField var i = Executor()
+        @JvmField var flutterBackgroundExecutor = Executor()
     }
 }
