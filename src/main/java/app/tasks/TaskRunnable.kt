@@ -201,9 +201,9 @@ class TaskRunnable(
                 receiver.pending.set(receiver.wrap(outcome, receiver.options, 0))
             }
             13 -> {
-                val event = first as MultiState
-                val command = second as j1_2
-                (event.first as Player).sendEvent(-1, Callback(event, command))
+                val state = first as MultiState
+                val request = second as j1_2
+                (state.first as Player).sendEvent(-1, Callback(state, request))
             }
             14 -> {
                 (first as BitmapSink).set(second as Bitmap)
