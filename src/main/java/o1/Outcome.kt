@@ -1,9 +1,8 @@
 package o1
 
 import i8.ListBuilder
-import i8.SingleElementSet
 
 // A group builder: entries collects the items of the group.
-class Outcome(set: SingleElementSet) {
+class Outcome(set: Set<*>) {
     val entries: Any? = ListBuilder()
 }

@@ -11,12 +11,12 @@ import b9.Handler
 import c4.CallbackAdapter
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableSet
 import d9.ValueSupplier
 import e2.ResultHandler
 import g1.SegmentInfo
 import h1.MapsChannel
 import i8.ListBuilder
-import i8.SingleElementSet
 import ie.TrackSelector
 import io.appmetrica.analytics.billing.impl.j_2
 import io.appmetrica.analytics.billinginterface.internal.ProductInfo
@@ -272,7 +272,7 @@ class TaskRunnable(
                 }
                 loader.state = 2
                 val tracks = loader.tracks
-                val singleSet = SingleElementSet(2)
+                val singleSet = ImmutableSet.of(2)
                 val copy = tracks.copy()
                 val groups = tracks.groups
                 val list = ArrayList<Group>()

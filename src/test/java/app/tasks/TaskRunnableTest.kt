@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.*
 import app.core.MultiState
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.common.collect.ImmutableSet
 import d9.ValueSupplier
 import h1.MapsChannel
 import i8.*
@@ -121,7 +122,7 @@ class TaskRunnableTest {
 
     @Test fun kind12PublishesOutcome() {
         val receiver = x1.Receiver("opts")
-        val outcome = Outcome(SingleElementSet(2))
+        val outcome = Outcome(ImmutableSet.of(2))
         run(receiver, 12, outcome)
         assertEquals(Triple(outcome, "opts", 0), receiver.pending.get())
     }
@@ -138,7 +139,7 @@ class TaskRunnableTest {
     }
 
     private fun step(state: Int, label: String?): Loader {
-        val outcome = Outcome(SingleElementSet(2))
+        val outcome = Outcome(ImmutableSet.of(2))
         (outcome.entries as ListBuilder).add(Item(Item.Builder(Track(Track.Builder(g1.SegmentInfo.Builder(0, 1000, 9000))))))
         val loader = Loader()
         loader.state = state
