@@ -71,10 +71,10 @@ class TaskRunnable(
         // Every kind outside 0 through 15, negatives included, reaches the else branch.
         when (kind) {
             0 -> {
-                val jobScheduler = first as JobInfoSchedulerService
-                val task = second as JobParameters
+                val service = first as JobInfoSchedulerService
+                val params = second as JobParameters
                 // false tells JobScheduler the job is done and must not be rescheduled.
-                jobScheduler.jobFinished(task, false)
+                service.jobFinished(params, false)
             }
             1 -> {
                 val deferredProvider = first as DeferredProvider
