@@ -98,7 +98,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
         // Reading a high bit creates the missing buckets, so a lookup can grow the chain. A new
         // bucket reads as false.
         if (index >= 64) {
-            if (delegate as WrappedStream? == null) {
+            if (delegate == null) {
                 delegate = WrappedStream(1)
             }
             return (delegate as WrappedStream).isBitSet(index - 64)
@@ -122,8 +122,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
             val index = line.indexOf(':', 1)
             if (index == -1) {
                 if (line[0] == ':') {
-                    val empty = line.substring(1)
-                    builder.f("", empty)
+                    builder.f("", line.substring(1))
                 } else {
                     builder.f("", line)
                 }
@@ -264,7 +263,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
     }
 
     override fun g(index: Long, duration: Long): Long {
-        return (delegate as m2.j_2).d[index.toInt()].toLong()
+        return (delegate as m2.j_2).d[index.toInt()]
     }
 
     override fun getLength(): Long {
