@@ -1,7 +1,5 @@
 package media.core;
 
-import holders.ValueHolder;
-
 import samples.SampleBuffer;
 
 import upstream.BackgroundLoader;
@@ -24,8 +22,7 @@ public final class RtspLoaderWrapper {
 		this.mediaPeriod = host;
 		this.loader = new BackgroundLoader(Texts.join(source, "ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper "));
 
-		ValueHolder bufferSource = host.bufferSource;
-		this.dataSource = new SampleBuffer(bufferSource, null, null);
+		this.dataSource = new SampleBuffer(host.bufferSource, null, null);
 
 		this.loaderSetup = new RtspLoaderSetup(host, config, source, dataSource, listener);
 
