@@ -38,7 +38,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
         this.offset = start
     }
 
-    constructor(source: xd.h_2) {
+    constructor(source: xd.LineReader) {
         this.kind = 5
         this.delegate = source
         // Byte budget for readHeaders: 8 shl 15 = 262144. Each line read is subtracted from it.
@@ -110,8 +110,8 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
     fun readHeaders(): kd.m_2 {
         val builder = b4.m0_2(2)
         while (true) {
-            val line = (delegate as xd.h_2).y(offset)
-            // The shrinking budget is passed to y on the next read.
+            val line = (delegate as xd.LineReader).readLine(offset)
+            // The shrinking budget is passed to readLine on the next read.
             offset -= line.length
             // An empty line ends the header block.
             if (line.isEmpty()) {

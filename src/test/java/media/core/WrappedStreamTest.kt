@@ -52,7 +52,7 @@ class WrappedStreamTest {
         assertEquals(listOf("e 0,true", "c 2,3", "f 30.0", "E", "a g1.j1_2: x"), calls)
     }
 
-    private fun headers(text: String) = WrappedStream(xd.h_2(text.byteInputStream()))
+    private fun headers(text: String) = WrappedStream(xd.LineReader(text.byteInputStream()))
 
     @Test
     fun readHeaders() {

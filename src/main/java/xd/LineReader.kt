@@ -4,11 +4,11 @@ import java.io.EOFException
 import java.io.InputStream
 
 // Reads UTF-8 lines from a stream.
-class h_2(private val input: InputStream) {
+class LineReader(private val input: InputStream) {
     // The next line without "\n" or "\r\n". EOFException if the input ends or the line is longer
     // than limit bytes.
     @Throws(EOFException::class)
-    fun y(limit: Long): String {
+    fun readLine(limit: Long): String {
         val line = java.io.ByteArrayOutputStream()
         while (true) {
             val b = input.read()
