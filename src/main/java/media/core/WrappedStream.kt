@@ -18,7 +18,7 @@ import java.util.NoSuchElementException
  * casts delegate to the one type it needs, so calling it on an instance of another kind throws
  * ClassCastException.
  */
-class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.i_2, o1.q0_2 {
+class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.SegmentIndex, o1.MediaClock {
     @JvmField
     val kind: Int
     @JvmField

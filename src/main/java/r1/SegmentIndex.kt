@@ -1,7 +1,7 @@
 package r1
 
 // Segment index: segment numbers, times (us) and byte ranges.
-interface i_2 {
+interface SegmentIndex {
     fun K(): Long
     fun j(duration: Long, now: Long): Long
     fun k(duration: Long, now: Long): Long

@@ -1,7 +1,7 @@
 package o1
 
 // Media clock.
-interface q0_2 {
+interface MediaClock {
     fun A(parameters: g1.p0)
     fun J(): g1.p0
     fun t(): Long
