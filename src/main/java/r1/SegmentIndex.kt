@@ -9,7 +9,7 @@ interface SegmentIndex {
     fun O(duration: Long, now: Long): Long
     fun b(index: Long): Long
     fun g(index: Long, duration: Long): Long
-    fun l(index: Long): s1.j_2
+    fun l(index: Long): s1.RangedUri
     fun u(time: Long, duration: Long): Long
     fun H(): Boolean
 }

@@ -287,10 +287,10 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.SegmentIndex, o1.MediaClock {
         return -9223372036854775807L
     }
 
-    override fun l(index: Long): s1.j_2 {
+    override fun l(index: Long): s1.RangedUri {
         val i = index.toInt()
         val table = delegate as m2.j_2
-        return s1.j_2(table.c[i], table.b[i].toLong(), null)
+        return s1.RangedUri(table.c[i], table.b[i].toLong(), null)
     }
 
     @Throws(IOException::class)

@@ -74,7 +74,7 @@ class WrappedStreamTest {
         val table = m2.j_2(intArrayOf(10, 20), longArrayOf(0, 10), longArrayOf(9, 9), longArrayOf(0, 1000))
         val index = WrappedStream(table, 500L, 0)
         val range = index.l(1)
-        assertEquals(listOf(2L, 500L, 1L, 500L, 10L, 20L), listOf(index.N(0), index.b(1), index.u(600, 0), index.t(), range.a, range.b))
+        assertEquals(listOf(2L, 500L, 1L, 500L, 10L, 20L), listOf(index.N(0), index.b(1), index.u(600, 0), index.t(), range.start, range.length))
         assertSame(g1.p0.d, index.J())
         val calls = ArrayList<String>()
         WrappedStream(fake<m2.q_2>(calls), 7L, 0).v(object : m2.a0_2 {})
