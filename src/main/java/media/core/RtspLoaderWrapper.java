@@ -17,14 +17,14 @@ public final class RtspLoaderWrapper {
 
 	public RtspLoaderWrapper(MediaPeriodHost host,
 							 MediaTrack config,
-							 int source,
-							 ChannelFactory listener) {
+							 int trackId,
+							 ChannelFactory channelFactory) {
 		this.mediaPeriod = host;
-		this.loader = new BackgroundLoader(Texts.join(source, "ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper "));
+		this.loader = new BackgroundLoader(Texts.join(trackId, "ExoPlayer:RtspMediaPeriod:RtspLoaderWrapper "));
 
 		this.dataSource = new SampleBuffer(host.bufferSource, null, null);
 
-		this.loaderSetup = new RtspLoaderSetup(host, config, source, dataSource, listener);
+		this.loaderSetup = new RtspLoaderSetup(host, config, trackId, dataSource, channelFactory);
 
 		dataSource.formatListener = host.sampleListener;
 	}
