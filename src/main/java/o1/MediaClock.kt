@@ -2,7 +2,7 @@ package o1
 
 // Media clock.
 interface MediaClock {
-    fun A(parameters: g1.p0)
-    fun J(): g1.p0
+    fun A(parameters: g1.PlaybackParameters)
+    fun J(): g1.PlaybackParameters
     fun t(): Long
 }

@@ -183,7 +183,7 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.SegmentIndex, o1.MediaClock {
         return super.toString()
     }
 
-    override fun A(parameters: g1.p0) {
+    override fun A(parameters: g1.PlaybackParameters) {
 
     }
 
@@ -213,8 +213,8 @@ class WrappedStream : m2.p_2, m2.q_2, m1_2, r1.SegmentIndex, o1.MediaClock {
         return (delegate as m2.q_2).I(id, type)
     }
 
-    override fun J(): g1.p0 {
-        return g1.p0.d
+    override fun J(): g1.PlaybackParameters {
+        return g1.PlaybackParameters.DEFAULT
     }
 
     override fun K(): Long {

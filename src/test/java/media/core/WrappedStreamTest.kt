@@ -75,7 +75,7 @@ class WrappedStreamTest {
         val index = WrappedStream(table, 500L, 0)
         val range = index.l(1)
         assertEquals(listOf(2L, 500L, 1L, 500L, 10L, 20L), listOf(index.N(0), index.b(1), index.u(600, 0), index.t(), range.start, range.length))
-        assertSame(g1.p0.d, index.J())
+        assertSame(g1.PlaybackParameters.DEFAULT, index.J())
         val calls = ArrayList<String>()
         WrappedStream(fake<m2.q_2>(calls), 7L, 0).v(object : m2.a0_2 {})
         assertTrue(calls[0].startsWith("v m2.f0_2"))
