@@ -3,13 +3,13 @@ package n1
 import media.core.WrappedStream
 import java.util.concurrent.Executor
 
-// A player whose listener g is called on executor f. l records that a frame at time 0 came out.
-class h1_2(@JvmField val f: Executor, @JvmField val g: g1.m1_2) {
+// A player whose listener is called on executor f. l records that a frame at time 0 came out.
+class h1_2(@JvmField val f: Executor, @JvmField val listener: g1.m1_2) {
     @JvmField
     var l = false
 }
 
-private fun listener(wrapper: WrappedStream) = (wrapper.delegate as h1_2).g
+private fun listener(wrapper: WrappedStream) = (wrapper.delegate as h1_2).listener
 
 class y0_2(private val wrapper: WrappedStream, private val kind: Int) : Runnable {
     override fun run() = listener(wrapper).E()
