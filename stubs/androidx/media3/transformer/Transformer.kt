@@ -40,8 +40,8 @@ class Transformer private constructor(private val listeners: List<Listener>) {
             ExportException("Cannot read $input", e)
         }
         handler.post {
-            for (l in listeners) {
-                if (error == null) l.onCompleted(composition, result) else l.onError(composition, result, error)
+            for (listener in listeners) {
+                if (error == null) listener.onCompleted(composition, result) else listener.onError(composition, result, error)
             }
         }
     }
