@@ -19,7 +19,6 @@ import g1.m1_2
 import io.appmetrica.analytics.impl.d2_2
 import io.appmetrica.analytics.impl.t1_2
 import io.appmetrica.analytics.impl.y0_2
-import io.flutter.embedding.engine.FlutterJNI
 
 import j1.x_2
 
@@ -73,7 +72,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 // once, and the running drain reschedules itself while items remain.
                 if (running.compareAndSet(false, true)) {
                     try {
-                        (queue.poll() as Runnable?)?.run()
+                        queue.poll()?.run()
                     } finally {
                         // The flag is cleared before the queue is checked, so the task scheduled
                         // below can take it. Because this sits in finally, an item that throws
@@ -99,7 +98,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             6 -> q_2.a(target as q_2)
-            7 -> ((target as fb.c_2).b.f as FlutterJNI).prefetchDefaultFontManager()
+            7 -> (target as fb.c_2).b.f.prefetchDefaultFontManager()
             8 -> {
                 val job = target as t0_2?
                 job?.e(null)
@@ -107,7 +106,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             9 -> ((target as ga.j_2).b as ga.j_2).notImplemented()
             10 -> {
                 val registration = target as c4.l_2
-                (registration.b as Context).unregisterReceiver(registration.c as h1.a_2)
+                registration.b.unregisterReceiver(registration.c)
             }
             11 -> {
                 val receiver = target as h1.a_2
@@ -121,7 +120,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             17 -> (target as io.flutter.plugin.platform.v_2).e(false)
             18 -> {
                 val reference = target as x_2
-                val listener = reference.a.get() as i2.f_2?
+                val listener = reference.a.get()
                 if (listener != null) {
                     val networkType = reference.c.b()
                     val meter = listener.a
@@ -203,7 +202,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 // Items are removed only after they run, and draining stops as soon as l becomes
                 // non-null. An item that throws stays at the head.
                 while (!pending.isEmpty() && processor.l == null) {
-                    (pending[0] as la.d_2).a.run()
+                    pending[0].a.run()
                     pending.removeAt(0)
                 }
             }
