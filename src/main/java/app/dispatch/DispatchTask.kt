@@ -135,7 +135,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                             if (networkType != 1 && networkType != 0 && networkType != 8) {
                                 if (meter.o == null) {
                                     val context = meter.a
-                                    val telephonyManager = context?.getSystemService("phone") as TelephonyManager?
+                                    val telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                                     val networkCountryIso = telephonyManager?.networkCountryIso
                                     // The network country ISO is used when available. If the
                                     // context, the TelephonyManager or the ISO is missing or
