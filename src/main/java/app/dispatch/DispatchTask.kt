@@ -7,7 +7,8 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.yandex.mapkit.offline_cache.internal.BackgroundDownloadInitializer
 import com.yandex.mapkit.offline_cache.internal.BackgroundDownloadJob
@@ -49,17 +50,17 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
         when (kind) {
             0 -> target as g3.e_2
             1 -> {
-                val owner = target as e0_2
-                val registry = owner.f
-                // ON_PAUSE is sent only when b is zero. ON_STOP also needs c, which is set here,
+                val owner = target as ProcessLifecycleOwner
+                val registry = owner.registry
+                // ON_PAUSE is sent only when resumedCounter is zero. ON_STOP also needs pauseSent, which is set here,
                 // so a stop is never sent without a pause first.
-                if (owner.b == 0) {
-                    owner.c = true
-                    registry.e(androidx.lifecycle.m_2.ON_PAUSE)
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
-                    registry.e(androidx.lifecycle.m_2.ON_STOP)
-                    owner.d = true
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
             2 -> (target as c2.e_2).y()

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock.elapsedRealtime
 import android.telephony.TelephonyManager
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle.Event.*
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.yandex.mapkit.offline_cache.internal.BackgroundDownloadInitializer
 import io.appmetrica.analytics.impl.*
 import java.util.Locale
@@ -25,11 +25,11 @@ class DispatchTaskTest {
     private fun logged(tag: String, msg: String) = ShadowLog.getLogsForTag(tag).any { it.msg == msg }
 
     @Test fun lifecyclePauseThenStop() {
-        val owner = e0_2().also { run(it, 1) }
-        assertEquals(listOf(m_2.ON_PAUSE, m_2.ON_STOP), owner.f.events)
-        assertTrue(owner.c && owner.d)
-        val resumed = e0_2().apply { b = 1 }.also { run(it, 1) }
-        assertTrue(resumed.f.events.isEmpty())
+        val owner = ProcessLifecycleOwner().also { run(it, 1) }
+        assertEquals(listOf(ON_PAUSE, ON_STOP), owner.registry.events)
+        assertTrue(owner.pauseSent && owner.stopSent)
+        val resumed = ProcessLifecycleOwner().apply { resumedCounter = 1 }.also { run(it, 1) }
+        assertTrue(resumed.registry.events.isEmpty())
     }
 
     @Test fun serialDrainSurvivesThrow() {
