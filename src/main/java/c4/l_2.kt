@@ -2,5 +2,5 @@ package c4
 
 import android.content.Context
 
-// A receiver (c) registered on a context (b).
-class l_2(val b: Context, val c: h1.a_2)
+// A receiver registered on a context.
+class l_2(val context: Context, val receiver: h1.a_2)

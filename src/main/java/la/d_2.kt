@@ -1,3 +1,3 @@
 package la
 
-class d_2(val a: Runnable)
+class d_2(val runnable: Runnable)

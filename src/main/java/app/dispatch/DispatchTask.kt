@@ -99,7 +99,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             6 -> q_2.a(target as q_2)
-            7 -> (target as fb.c_2).b.f.prefetchDefaultFontManager()
+            7 -> (target as fb.c_2).engine.flutterJNI.prefetchDefaultFontManager()
             8 -> {
                 val job = target as t0_2?
                 job?.e(null)
@@ -107,7 +107,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             9 -> ((target as ga.j_2).b as ga.j_2).notImplemented()
             10 -> {
                 val registration = target as c4.l_2
-                registration.b.unregisterReceiver(registration.c)
+                registration.context.unregisterReceiver(registration.receiver)
             }
             11 -> {
                 val receiver = target as h1.a_2
@@ -121,7 +121,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             17 -> (target as io.flutter.plugin.platform.v_2).e(false)
             18 -> {
                 val reference = target as x_2
-                val listener = reference.a.get()
+                val listener = reference.listener.get()
                 if (listener != null) {
                     val networkType = reference.c.b()
                     val meter = listener.a
@@ -203,7 +203,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 // Items are removed only after they run, and draining stops as soon as l becomes
                 // non-null. An item that throws stays at the head.
                 while (!pending.isEmpty() && processor.l == null) {
-                    pending[0].a.run()
+                    pending[0].runnable.run()
                     pending.removeAt(0)
                 }
             }
