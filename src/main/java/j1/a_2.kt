@@ -5,9 +5,9 @@ import android.opengl.EGLDisplay
 import android.util.Log
 
 object a_2 {
-    fun u(): EGLDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
+    fun getDefaultEglDisplay(): EGLDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
 
-    fun q(tag: String, message: String, error: Throwable) {
+    fun logError(tag: String, message: String, error: Throwable) {
         Log.e(tag, message, error)
     }
 }

@@ -2,8 +2,8 @@ package n1
 
 import android.opengl.EGLDisplay
 
-class c1_2(val c: GlObjectsProvider)
+class c1_2(val glObjectsProvider: GlObjectsProvider)
 
 fun interface GlObjectsProvider {
-    fun J(display: EGLDisplay)
+    fun release(display: EGLDisplay)
 }

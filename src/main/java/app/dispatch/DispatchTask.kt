@@ -218,9 +218,9 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 // rethrown.
                 val graph = target as c1_2
                 try {
-                    graph.c.J(j1.a_2.u())
+                    graph.glObjectsProvider.release(j1.a_2.getDefaultEglDisplay())
                 } catch (e1: Exception) {
-                    j1.a_2.q("MultiInputVG", "Error releasing GlObjectsProvider", e1)
+                    j1.a_2.logError("MultiInputVG", "Error releasing GlObjectsProvider", e1)
                 }
             }
         }
