@@ -219,8 +219,8 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 val graph = target as c1_2
                 try {
                     graph.glObjectsProvider.release(j1.a_2.getDefaultEglDisplay())
-                } catch (e1: Exception) {
-                    j1.a_2.logError("MultiInputVG", "Error releasing GlObjectsProvider", e1)
+                } catch (e: Exception) {
+                    j1.a_2.logError("MultiInputVG", "Error releasing GlObjectsProvider", e)
                 }
             }
         }
