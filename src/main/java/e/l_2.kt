@@ -1,4 +1,4 @@
 package e
 
 // Holds a one-shot task until it has run.
-class l_2(var b: Runnable?)
+class l_2(var task: Runnable?)

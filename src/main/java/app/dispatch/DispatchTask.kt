@@ -89,13 +89,13 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             }
             4 -> BackgroundDownloadJob.a(target as BackgroundDownloadInitializer)
             5 -> {
-                val reporter = target as e.l_2
-                val pending = reporter.b
+                val holder = target as e.l_2
+                val pending = holder.task
                 if (pending != null) {
                     pending.run()
-                    // b is cleared only after run() returns, so a pending task that throws stays
+                    // task is cleared only after run() returns, so a pending task that throws stays
                     // set.
-                    reporter.b = null
+                    holder.task = null
                 }
             }
             6 -> q_2.a(target as q_2)

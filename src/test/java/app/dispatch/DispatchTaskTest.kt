@@ -47,7 +47,7 @@ class DispatchTaskTest {
         var ran = 0
         val holder = e.l_2 { ran++ }.also { run(it, 5); run(it, 5) }
         assertEquals(1, ran)
-        assertNull(holder.b)
+        assertNull(holder.task)
         val job = zc.t0_2().also { run(it, 8); run(null, 8) }
         assertTrue(job.cancelled && job.cause == null)
     }
