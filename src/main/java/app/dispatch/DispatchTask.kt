@@ -187,7 +187,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             }
             20 -> {
                 val pending = target as k0_2
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + pending.a.action + " finishing.")
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + pending.intent.action + " finishing.")
                 pending.b.d(null)
             }
             21 -> {
