@@ -2,12 +2,12 @@ package j3
 
 // A subtitle: sorted event times and the cues shown at a time.
 interface d_2 {
-    // Index of the first event time after l, or -1.
-    fun c(l: Long): Int
+    // Index of the first event time after timeUs, or -1.
+    fun getNextEventTimeIndex(timeUs: Long): Int
 
-    fun g(i: Int): Long
+    fun getEventTime(index: Int): Long
 
-    fun q(): Int
+    fun getEventTimeCount(): Int
 
-    fun m(l: Long): List<i1.b_2>
+    fun getCues(timeUs: Long): List<i1.b_2>
 }

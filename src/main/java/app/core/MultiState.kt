@@ -91,7 +91,7 @@ class MultiState : d_2, n6.b_2 {
         this.fifth = images
         this.third = Collections.unmodifiableMap(regions)
         // The TreeSet sorts and removes duplicates, so times {5, 1, 5} become the array [1, 5].
-        // Lookups in c rely on this ascending order.
+        // Lookups in getNextEventTimeIndex rely on this ascending order.
         val times = TreeSet<Long>()
         root.d(times, false)
         val eventTimes = LongArray(times.size)
@@ -130,9 +130,9 @@ class MultiState : d_2, n6.b_2 {
         return t_2(url, method, headers, body, immutableTags)
     }
 
-    override fun c(l: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         val times = this.second as LongArray
-        val index = o0_2.b(times, l, false)
+        val index = o0_2.b(times, timeUs, false)
         // -1 means the lookup index fell past the last stored event time.
         return if (index < times.size) index else -1
     }
@@ -174,8 +174,8 @@ class MultiState : d_2, n6.b_2 {
         return false
     }
 
-    override fun g(i: Int): Long {
-        return (this.second as LongArray)[i]
+    override fun getEventTime(index: Int): Long {
+        return (this.second as LongArray)[index]
     }
 
     override fun get(): Any {
@@ -263,16 +263,16 @@ class MultiState : d_2, n6.b_2 {
         }
     }
 
-    override fun m(l: Long): List<i1.b_2> {
+    override fun getCues(timeUs: Long): List<i1.b_2> {
         val root = this.first as p3.c_2
         val regions = this.third as Map<Any?, Any?>
         val styles = this.fourth as HashMap<Any?, Any?>
         val images = this.fifth as HashMap<Any?, Any?>
         val imageRefs = ArrayList<Any?>()
-        root.g(l, root.h, imageRefs)
+        root.g(timeUs, root.h, imageRefs)
         val timedText = TreeMap<Any, Any>()
-        root.i(l, false, root.h, timedText)
-        root.h(l, regions, styles, root.h, timedText)
+        root.i(timeUs, false, root.h, timedText)
+        root.h(timeUs, regions, styles, root.h, timedText)
         val cues = ArrayList<i1.b_2>()
         val size = imageRefs.size
         var position = 0
@@ -359,7 +359,7 @@ class MultiState : d_2, n6.b_2 {
         return cues
     }
 
-    override fun q(): Int {
+    override fun getEventTimeCount(): Int {
         return (this.second as LongArray).size
     }
 

@@ -51,14 +51,14 @@ class MultiStateTest {
             c_2("div", imageId = "none"), c_2("p", start = 0, end = 10, children = text), c_2("p", start = 5, end = 20)))
         val images = hashMapOf("img" to Base64.encodeToString(png.toByteArray(), 0))
         val s = MultiState(root, hashMapOf("del" to { p3.a_2() }), hashMapOf("r" to p3.f_2(.1f, .2f, 1, 2, .5f, .3f, 3, .05f, 4)), images)
-        assertEquals(listOf(4, 5, 2, -1), listOf(s.q(), s.g(1).toInt(), s.c(5), s.c(20)))
-        val (image, cue) = s.m(2).also { assertEquals(2, it.size) }
+        assertEquals(listOf(4, 5, 2, -1), listOf(s.getEventTimeCount(), s.getEventTime(1).toInt(), s.getNextEventTimeIndex(5), s.getNextEventTimeIndex(20)))
+        val (image, cue) = s.getCues(2).also { assertEquals(2, it.size) }
         assertEquals(listOf(true, .1f, .2f, .3f), listOf(image.bitmap != null, image.position, image.line, image.bitmapHeight))
         assertEquals(listOf("Hi you", .1f, .2f, .5f, .05f, 1, 2, 3, 4), listOf(cue.text.toString(), cue.position, cue.line,
             cue.size, cue.textSize, cue.lineType, cue.lineAnchor, cue.textSizeType, cue.verticalType))
         val plain = MultiState(c_2("body", children = listOf(c_2("div", imageId = "img"))), hashMapOf<Any, Any>(),
             hashMapOf("" to p3.f_2(.6f, .2f, 1, 2, .5f, .3f, 3, .05f, 4)), images)
-        assertEquals(.6f, plain.m(0).single().position)
+        assertEquals(.6f, plain.getCues(0).single().position)
     }
 
     @Test
