@@ -93,7 +93,7 @@ class MultiState : d_2, n6.b_2 {
         // The TreeSet sorts and removes duplicates, so times {5, 1, 5} become the array [1, 5].
         // Lookups in getNextEventTimeIndex rely on this ascending order.
         val times = TreeSet<Long>()
-        root.d(times, false)
+        root.addEventTimes(times, false)
         val eventTimes = LongArray(times.size)
         var index = 0
         val iterator = times.iterator()
@@ -269,10 +269,10 @@ class MultiState : d_2, n6.b_2 {
         val styles = this.fourth as HashMap<Any?, Any?>
         val images = this.fifth as HashMap<Any?, Any?>
         val imageRefs = ArrayList<Any?>()
-        root.g(timeUs, root.h, imageRefs)
+        root.addImages(timeUs, root.regionId, imageRefs)
         val timedText = TreeMap<Any, Any>()
-        root.i(timeUs, false, root.h, timedText)
-        root.h(timeUs, regions, styles, root.h, timedText)
+        root.appendText(timeUs, false, root.regionId, timedText)
+        root.applyStyles(timeUs, regions, styles, root.regionId, timedText)
         val cues = ArrayList<i1.b_2>()
         val size = imageRefs.size
         var position = 0

@@ -47,7 +47,7 @@ class MultiStateTest {
         val png = ByteArrayOutputStream()
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, png)
         val text = listOf(c_2(null, " Hi  "), c_2("span", style = "del", children = listOf(c_2(null, "(x)"))), c_2(null, " you "))
-        val root = c_2("body", h = "r", children = listOf(c_2("div", start = 0, end = 10, imageId = "img"),
+        val root = c_2("body", regionId = "r", children = listOf(c_2("div", start = 0, end = 10, imageId = "img"),
             c_2("div", imageId = "none"), c_2("p", start = 0, end = 10, children = text), c_2("p", start = 5, end = 20)))
         val images = hashMapOf("img" to Base64.encodeToString(png.toByteArray(), 0))
         val s = MultiState(root, hashMapOf("del" to { p3.a_2() }), hashMapOf("r" to p3.f_2(.1f, .2f, 1, 2, .5f, .3f, 3, .05f, 4)), images)
