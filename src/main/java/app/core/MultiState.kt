@@ -85,11 +85,11 @@ class MultiState : d_2, n6.b_2 {
         this.fifth = StateProviderTask(this, 0)
     }
 
-    constructor(root: p3.c_2, regions: HashMap<*, *>, styles: HashMap<*, *>, images: HashMap<*, *>) {
+    constructor(root: p3.c_2, styles: HashMap<*, *>, regions: HashMap<*, *>, images: HashMap<*, *>) {
         this.first = root
-        this.fourth = styles
+        this.fourth = regions
         this.fifth = images
-        this.third = Collections.unmodifiableMap(regions)
+        this.third = Collections.unmodifiableMap(styles)
         // The TreeSet sorts and removes duplicates, so times {5, 1, 5} become the array [1, 5].
         // Lookups in getNextEventTimeIndex rely on this ascending order.
         val times = TreeSet<Long>()
@@ -265,14 +265,14 @@ class MultiState : d_2, n6.b_2 {
 
     override fun getCues(timeUs: Long): List<i1.b_2> {
         val root = this.first as p3.c_2
-        val regions = this.third as Map<Any?, Any?>
-        val styles = this.fourth as HashMap<Any?, Any?>
+        val styles = this.third as Map<Any?, Any?>
+        val regions = this.fourth as HashMap<Any?, Any?>
         val images = this.fifth as HashMap<Any?, Any?>
         val imageRefs = ArrayList<Any?>()
         root.addImages(timeUs, root.regionId, imageRefs)
         val timedText = TreeMap<Any, Any>()
         root.appendText(timeUs, false, root.regionId, timedText)
-        root.applyStyles(timeUs, regions, styles, root.regionId, timedText)
+        root.applyStyles(timeUs, styles, regions, root.regionId, timedText)
         val cues = ArrayList<i1.b_2>()
         val size = imageRefs.size
         var position = 0
@@ -284,12 +284,12 @@ class MultiState : d_2, n6.b_2 {
             val encoded = images[pair.second] as String? ?: continue
             val bytes = Base64.decode(encoded, 0)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            val region = styles[pair.first] as p3.f_2
+            val region = regions[pair.first] as p3.f_2
             cues.add(i1.b_2(null, null, null, bitmap, region.c, 0, region.e, region.b, 0, Int.MIN_VALUE, -3.4028235E38f,
                     region.f, region.g, false, -16777216, region.j, 0.0f, 0))
         }
         for (entry in timedText.entries) {
-            val region = styles[entry.key] as p3.f_2
+            val region = regions[entry.key] as p3.f_2
             val cueBuilder = entry.value as i1.a_2
             val builder = cueBuilder.a as SpannableStringBuilder
             // Text covered by p3.a_2 spans is removed before whitespace is normalized.
