@@ -1,5 +1,7 @@
 package i1
 
+import android.graphics.Color
+
 // Cue builder. Unset numbers are Int.MIN_VALUE or -Float.MAX_VALUE.
 class a_2 {
     var a: CharSequence? = null
@@ -12,5 +14,5 @@ class a_2 {
     var l = -Float.MAX_VALUE // size
     var p = Int.MIN_VALUE // vertical type
 
-    fun a(): b_2 = b_2(a, null, null, null, e, f, g, h, Int.MIN_VALUE, j, k, l, -Float.MAX_VALUE, false, -16777216, p, 0f, 0)
+    fun a(): b_2 = b_2(a, null, null, null, e, f, g, h, Int.MIN_VALUE, j, k, l, -Float.MAX_VALUE, false, Color.BLACK, p, 0f, 0)
 }

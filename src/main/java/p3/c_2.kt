@@ -1,6 +1,7 @@
 package p3
 
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.util.Pair
 import java.util.TreeMap
 import java.util.TreeSet
@@ -76,7 +77,7 @@ class c_2(
         val factory = styles[style] as Function0<*>?
         for ((key, end) in ends) {
             val start = starts[key] ?: 0
-            if (factory != null && start != end) output(key, out).setSpan(factory(), start, end, 33)
+            if (factory != null && start != end) output(key, out).setSpan(factory(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         for (child in children) child.applyStyles(t, styles, regions, region(inherited), out)
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
@@ -282,11 +283,11 @@ class MultiState : d_2, n6.b_2 {
             val pair = item as Pair<*, *>
             // Image references with no encoded data in the images map are skipped.
             val encoded = images[pair.second] as String? ?: continue
-            val bytes = Base64.decode(encoded, 0)
+            val bytes = Base64.decode(encoded, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             val region = regions[pair.first] as p3.f_2
-            cues.add(i1.b_2(null, null, null, bitmap, region.c, 0, region.e, region.b, 0, Int.MIN_VALUE, -3.4028235E38f,
-                    region.f, region.g, false, -16777216, region.j, 0.0f, 0))
+            cues.add(i1.b_2(null, null, null, bitmap, region.c, 0, region.e, region.b, 0, Int.MIN_VALUE, -Float.MAX_VALUE,
+                    region.f, region.g, false, Color.BLACK, region.j, 0.0f, 0))
         }
         for (entry in timedText.entries) {
             val region = regions[entry.key] as p3.f_2
