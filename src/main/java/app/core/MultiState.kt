@@ -397,8 +397,8 @@ class MultiState : d_2, n6.b_2 {
         }
 
         @JvmStatic
-        fun logError(th: Throwable) {
-            Log.e("WebChromeClientImpl", th.javaClass.simpleName + ", Message: " + th.message + ", Stacktrace: " + Log.getStackTraceString(th))
+        fun logError(throwable: Throwable) {
+            Log.e("WebChromeClientImpl", throwable.javaClass.simpleName + ", Message: " + throwable.message + ", Stacktrace: " + Log.getStackTraceString(throwable))
         }
     }
 }
