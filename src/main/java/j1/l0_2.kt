@@ -3,5 +3,5 @@ package j1
 import android.os.Handler
 
 class l0_2(private val handler: Handler) : p_2 {
-    fun d(runnable: Runnable): Boolean = handler.post(runnable)
+    override fun post(runnable: Runnable): Boolean = handler.post(runnable)
 }

@@ -1,4 +1,6 @@
 package j1
 
 // Handler-like poster.
-interface p_2
+interface p_2 {
+    fun post(runnable: Runnable): Boolean
+}

@@ -237,9 +237,9 @@ class MultiState : d_2, n6.b_2 {
         this.fifth = finalized
         // The listener is notified only by the last finalization, when the counter hits zero, and
         // only if the result differs from the original.
-        if ((this.fourth as AtomicInteger).get() == 0 && !(this.third as j1_2).equals(this.fifth as j1_2)) {
+        if ((this.fourth as AtomicInteger).get() == 0 && !(this.third as j1_2).equals(this.fifth)) {
             val listener = this.second as p_2
-            (listener as j1.l0_2).d(app.tasks.TaskRunnable(this, 13, finalized))
+            listener.post(app.tasks.TaskRunnable(this, 13, finalized))
         }
     }
 
