@@ -157,7 +157,7 @@ class MultiState : d_2, n6.b_2 {
     fun isInstallationIdEnabled(): Boolean {
         val app = this.second as f_2
         app.a()
-        val context: Context = app.a
+        val context: Context = app.context
         try {
             val packageManager = context.packageManager
             if (packageManager != null) {
