@@ -6,7 +6,7 @@ object l0_2 {
 
     fun n(mimeType: String?): String? = mimeType?.lowercase()?.let { aliases[it] ?: it }
 
-    fun i(mimeType: String): Boolean = mimeType.substringBefore('/') == "audio"
+    fun isAudio(mimeType: String): Boolean = mimeType.substringBefore('/') == "audio"
 
-    fun m(mimeType: String): Boolean = mimeType.substringBefore('/') == "video"
+    fun isVideo(mimeType: String): Boolean = mimeType.substringBefore('/') == "video"
 }

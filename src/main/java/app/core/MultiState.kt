@@ -218,12 +218,12 @@ class MultiState : d_2, n6.b_2 {
         // changed MIME type may be null, but otherwise it must be audio or video respectively.
         if (!Objects.equals(request.b, (this.third as j1_2).b)) {
             val mimeType: String? = l0_2.n(request.b)
-            Preconditions.checkArgument(mimeType == null || l0_2.i(mimeType), "Not an audio MIME type: %s", mimeType)
+            Preconditions.checkArgument(mimeType == null || l0_2.isAudio(mimeType), "Not an audio MIME type: %s", mimeType)
             builder.c = mimeType
         }
         if (!Objects.equals(request.c, (this.third as j1_2).c)) {
             val mimeType: String? = l0_2.n(request.c)
-            Preconditions.checkArgument(mimeType == null || l0_2.m(mimeType), "Not a video MIME type: %s", mimeType)
+            Preconditions.checkArgument(mimeType == null || l0_2.isVideo(mimeType), "Not a video MIME type: %s", mimeType)
             builder.d = mimeType
         }
         val original = this.third as j1_2
