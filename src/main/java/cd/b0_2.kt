@@ -1,8 +1,8 @@
 package cd
 
 // Mutable value holder.
-class b0_2(var a: Any?) : y_2 {
+class b0_2(var value: Any?) : y_2 {
     fun g(value: Any?) {
-        a = value
+        this.value = value
     }
 }

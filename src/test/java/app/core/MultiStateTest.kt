@@ -68,7 +68,7 @@ class MultiStateTest {
         (s.third as MutableMap<String, Any>)["k"] = e[0]
         (s.fourth as MutableMap<String, Any>)["k"] = e[1]
         s.set(5, "k")
-        assertEquals(listOf(5, 5, 5), listOf((s.first as Map<*, *>)["k"], e[0].a, e[1].a))
+        assertEquals(listOf(5, 5, 5), listOf((s.first as Map<*, *>)["k"], e[0].value, e[1].value))
     }
 
     @Test
