@@ -1,4 +1,4 @@
 package kd
 
 // Request url.
-class o_2(val a: String)
+class o_2(val value: String)

@@ -27,7 +27,7 @@ class Example {
         builder.header("Content-Type", "text/plain")
         builder.method("POST", kd.u_2())
         val request = builder.build()
-        println("request: ${request.method} ${request.url.a} headers=${request.headers.a}")
+        println("request: ${request.method} ${request.url.value} headers=${request.headers.a}")
 
         val wire = ByteArrayOutputStream()
         val session = RtspClientSession(Uri.parse("rtsp://camera.test/stream"), "example",
