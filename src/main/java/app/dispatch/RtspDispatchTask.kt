@@ -7,7 +7,6 @@ import media.core.RtspHeaders
 import media.core.RtspHeadersBuilder
 import media.core.RtspKeepAliveTask
 import media.core.RtspMessageWriter
-import media.core.RtspPendingRequest
 import media.core.RtspPlayRange
 import rtsp.RtspPlaybackException
 import media.core.RtspProtocolUtil
@@ -25,7 +24,6 @@ import fonts.TypefaceCallbackTask
 import filepicker.FilePickerResultSink
 import filepicker.FilePickerResult
 import audio.AudioSupport
-import work.DownloadObserver
 import work.DownloadSessionManager
 import work.DownloadStateEvent
 import helpers.RtspRequestEncoder
@@ -133,7 +131,7 @@ class RtspDispatchTask(
                     // unreported.
                     val cSeq = headers.get("CSeq")!!.toInt()
                     val sessionInfoListener = session.sessionInfoListener
-                    val pendingRequest = pendingRequests.get(cSeq) as RtspPendingRequest?
+                    val pendingRequest = pendingRequests.get(cSeq)
                     if (pendingRequest != null) {
                         pendingRequests.remove(cSeq)
                         val method = pendingRequest.method
@@ -217,7 +215,7 @@ class RtspDispatchTask(
                                             // them. The timeout later sets the keep-alive delay.
                                             Preconditions.checkState(session.state != -1)
                                             session.state = 1
-                                            session.sessionId = parsedSession.sessionId as String
+                                            session.sessionId = parsedSession.sessionId
                                             session.sessionTimeoutMs = parsedSession.timeoutMs
                                             session.continueSetup()
                                         }
@@ -235,7 +233,7 @@ class RtspDispatchTask(
                                         }
                                         // Use the first header whose scheme is 2, else the last one parsed.
                                         for (index in 0 until authenticateHeaders.size) {
-                                            session.authenticationInfo = RtspProtocolUtil.parseWwwAuthenticateHeader(authenticateHeaders[index] as String)
+                                            session.authenticationInfo = RtspProtocolUtil.parseWwwAuthenticateHeader(authenticateHeaders[index])
                                             if (session.authenticationInfo.scheme == 2) break
                                         }
                                         messageSender.sendRequestWithHeaders()
@@ -281,9 +279,9 @@ class RtspDispatchTask(
                                 }
                             }
                         } catch (e: RtspErrorResponseException) {
-                            RtspClientSession.reportError(session, RtspPlaybackException(e as Exception))
+                            RtspClientSession.reportError(session, RtspPlaybackException(e))
                         } catch (e: IllegalArgumentException) {
-                            RtspClientSession.reportError(session, RtspPlaybackException(e as Exception))
+                            RtspClientSession.reportError(session, RtspPlaybackException(e))
                         }
                     }
                 } else {
@@ -334,7 +332,7 @@ class RtspDispatchTask(
                     val headerValues = headersOfResponse.values
                     val names = headerValues.map.keys.iterator()
                     while (names.hasNext()) {
-                        val name = names.next() as String
+                        val name = names.next()
                         val values = headerValues.get(name)
                         for (index in 0 until values.size) {
                             // One "Name: value" line is written per value, so a repeated header
@@ -452,7 +450,7 @@ class RtspDispatchTask(
                                     val observers = manager.observers
                                     val count = observers.size
                                     for (index in 0 until count) {
-                                        val observer = observers[index] as DownloadObserver
+                                        val observer = observers[index]
                                         observer.onExecuted(event, false)
                                     }
                                 }

@@ -6,7 +6,6 @@ import media.core.RtspPendingRequest
 import media.core.RtspClientSession
 import media.core.r_2
 import media.core.RtspHeaders
-import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Handler
@@ -202,14 +201,14 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
 
         val attrs = i.a_2.f
         val attributes = a7.e_2.y(context1, set, attrs, defStyleAttr)
-        val attrsArray = attributes.c as TypedArray
+        val attrsArray = attributes.c
 
         j0.r0_2.h(
             imageView1,
             imageView1.context,
             attrs,
             set,
-            attributes.c as TypedArray,
+            attributes.c,
             defStyleAttr
         )
 
@@ -276,7 +275,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
     fun sendRequestWithHeaders() {
         val headers = (target as RtspPendingRequest).headers.values
         val newMap = HashMap<String, String>()
-        for (key in headers.map.keys as Iterable<String>) {
+        for (key in headers.map.keys) {
             // These headers are skipped when copying. createRequest supplies a fresh sequence
             // number from index and the session from client.sessionId.
             if (key != "CSeq" && key != "User-Agent" && key != "Session" && key != "Authorization") {
@@ -314,7 +313,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         val items = ArrayList<String>()
         val tokenizer = h8.n_2(this.config as r_2, this, sequence)
         while (tokenizer.hasNext()) {
-            val item = tokenizer.next() as String
+            val item = tokenizer.next()
             items.add(item)
         }
         return Collections.unmodifiableList(items)
@@ -326,7 +325,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         target = handlerThread
         handlerThread.start()
         // The Handler is created after start, so the looper exists.
-        config = Handler((target as HandlerThread).looper)
+        config = Handler(handlerThread.looper)
     }
 
     override fun toString(): String {
