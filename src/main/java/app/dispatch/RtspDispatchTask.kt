@@ -34,7 +34,6 @@ import immutables.RegularStringList
 import immutables.RtspResponseBuilder
 import receivers.NetworkChangeTask
 import mediautil.ConnectivityReceiverTarget
-import mediautil.ConsumerTask
 import mediautil.HandlerDispatcher
 import mediautil.LooperTaskPoster
 import mediautil.NetworkTypeNotifier
@@ -58,6 +57,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Build
+import android.os.ConditionVariable
 import android.os.PowerManager
 import com.google.common.base.Preconditions
 import android.view.ViewGroup
@@ -437,7 +437,7 @@ class RtspDispatchTask(
                             }
                             14 -> {
                                 val context = this.target as Context
-                                val condition = this.argument as ConsumerTask
+                                val condition = this.argument as ConditionVariable
                                 // The AudioManager is stored in the static field before open() is
                                 // called, so anything released by open() sees it assigned.
                                 AudioSupport.audioManager = context.getSystemService("audio") as AudioManager?
