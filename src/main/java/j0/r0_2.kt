@@ -10,7 +10,7 @@ object r0_2 {
     // Keeps the attribute data for view inspection where the platform supports it (API 29).
     @JvmStatic
     fun h(view: View, context: Context, styleable: IntArray, set: AttributeSet?, array: TypedArray, defStyleAttr: Int) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.saveAttributeDataForStyleable(context, styleable, set, array, defStyleAttr, 0)
         }
     }

@@ -440,7 +440,7 @@ class RtspDispatchTask(
                                 val condition = this.argument as ConditionVariable
                                 // The AudioManager is stored in the static field before open() is
                                 // called, so anything released by open() sees it assigned.
-                                AudioSupport.audioManager = context.getSystemService("audio") as AudioManager?
+                                AudioSupport.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                                 condition.open()
                             }
                             15 -> {
@@ -513,7 +513,7 @@ class RtspDispatchTask(
                                 val listener = this.target as ConnectivityReceiverTarget?
                                 val context = this.argument as Context
                                 val filter = IntentFilter()
-                                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+                                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                                 // Each run registers a new receiver for CONNECTIVITY_CHANGE that
                                 // reports back to the listener.
                                 context.registerReceiver(NetworkChangeTask(listener, 1), filter)
@@ -522,7 +522,7 @@ class RtspDispatchTask(
                                 val receiver = this.target as NetworkChangeTask
                                 val context = this.argument as Context
                                 val listener = receiver.owner as ConnectivityReceiverTarget
-                                val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
+                                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                                 val networkType = run {
                                     // A missing ConnectivityManager or a SecurityException gives
                                     // 0. No active network, or one that is not connected, gives 1.
@@ -544,7 +544,7 @@ class RtspDispatchTask(
                                             18 -> 2
                                             // Subtype 20 maps to 9 only on API 29 and later, and
                                             // to 0 otherwise.
-                                            20 -> if (Build.VERSION.SDK_INT >= 29) 9 else 0
+                                            20 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
                                             else -> 6
                                         }
                                         1 -> 2
@@ -555,7 +555,7 @@ class RtspDispatchTask(
                                 }
                                 // On API 31 and later, code 5 is not reported directly but
                                 // resolved through NetworkTypeNotifier.
-                                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                                     NetworkTypeNotifier.resolveAndNotify(context, listener)
                                 } else {
                                     listener.updateNetworkType(networkType)
