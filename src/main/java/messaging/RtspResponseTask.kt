@@ -35,6 +35,6 @@ class RtspResponseTask private constructor(
         if (positionUs == -9223372036854775807L) return
         val range = String.format(Locale.US, "npt=%.3f-", positionUs / 1_000_000.0)
         val sender = session.messageSender
-        sender.storeResponse(sender.createRequest(6, session.sessionId, mapOf("Range" to range), session.uri))
+        sender.sendRequest(sender.createRequest(6, session.sessionId, mapOf("Range" to range), session.uri))
     }
 }

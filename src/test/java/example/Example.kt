@@ -33,7 +33,7 @@ class Example {
         val session = RtspClientSession(Uri.parse("rtsp://camera.test/stream"), "example",
             RtspMessageWriter(wire, Looper.getMainLooper()), { message, _ -> println("error: $message") }, { _, _ -> })
         val sender = session.messageSender
-        sender.storeResponse(sender.createRequest(4, null, emptyMap(), session.uri))
+        sender.sendRequest(sender.createRequest(4, null, emptyMap(), session.uri))
         shadowOf(Looper.getMainLooper()).idle()
         wire.reset()
         val reply = listOf("RTSP/1.0 200 OK", "CSeq: 0", "Public: OPTIONS, DESCRIBE, SETUP, PLAY", "", "")

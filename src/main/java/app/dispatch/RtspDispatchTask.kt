@@ -159,7 +159,7 @@ class RtspDispatchTask(
                                             }
                                             val uri = session.uri
                                             val sessionId = session.sessionId
-                                            messageSender.storeResponse(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                            messageSender.sendRequest(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
                                         }
                                         5 -> responseTask.handlePauseResponse()
                                         6 -> {
@@ -236,7 +236,7 @@ class RtspDispatchTask(
                                             session.authenticationInfo = RtspProtocolUtil.parseWwwAuthenticateHeader(authenticateHeaders[index])
                                             if (session.authenticationInfo.scheme == 2) break
                                         }
-                                        messageSender.sendRequestWithHeaders()
+                                        messageSender.retryLastRequest()
                                         session.hasPendingAuthentication = true
                                     } else {
                                         val message = RtspProtocolUtil.methodToString(method) + " " + statusCode
@@ -271,7 +271,7 @@ class RtspDispatchTask(
                                     if (userInfo != null) session.userInfo = userInfo
                                     val uri = session.uri
                                     val sessionId = session.sessionId
-                                    messageSender.storeResponse(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                    messageSender.sendRequest(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
                                 }
                                 else -> {
                                     val message = RtspProtocolUtil.methodToString(method) + " " + statusCode

@@ -272,7 +272,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         return this
     }
 
-    fun sendRequestWithHeaders() {
+    fun retryLastRequest() {
         val headers = (target as RtspPendingRequest).headers.values
         val newMap = HashMap<String, String>()
         for (key in headers.map.keys) {
@@ -284,7 +284,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         }
 
         val request = target as RtspPendingRequest
-        storeResponse(
+        sendRequest(
             createRequest(
                 request.method,
                 (this.config as RtspClientSession).sessionId,
@@ -294,7 +294,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         )
     }
 
-    fun storeResponse(request: RtspPendingRequest) {
+    fun sendRequest(request: RtspPendingRequest) {
         val cSeq = request.headers.get("CSeq")
         // CSeq must be a decimal integer. Otherwise parseInt throws NumberFormatException.
         val sequenceNumber = Integer.parseInt(cSeq)
@@ -305,7 +305,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         pending.append(sequenceNumber, request)
         val lines = m0_2.f(request)
         client.messageChannel.send(lines)
-        // Kept as the last request sent, which sendRequestWithHeaders copies.
+        // Kept as the last request sent, which retryLastRequest copies.
         target = request
     }
 

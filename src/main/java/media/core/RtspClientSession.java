@@ -62,7 +62,7 @@ public final class RtspClientSession {
 		}
 		String transport = "RTP/AVP/TCP;unicast;interleaved=" + nextInterleavedChannel + "-" + (nextInterleavedChannel + 1);
 		nextInterleavedChannel += 2;
-		messageSender.storeResponse(messageSender.createRequest(10, sessionId, Collections.singletonMap("Transport", transport), track));
+		messageSender.sendRequest(messageSender.createRequest(10, sessionId, Collections.singletonMap("Transport", transport), track));
 	}
 
 	public static void reportError(RtspClientSession session, rtsp.RtspPlaybackException error) {

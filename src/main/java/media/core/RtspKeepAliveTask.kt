@@ -12,7 +12,7 @@ class RtspKeepAliveTask(@JvmField val session: RtspClientSession, @JvmField val 
 
     override fun run() {
         val sender = session.messageSender
-        sender.storeResponse(sender.createRequest(4, session.sessionId, emptyMap(), session.uri))
+        sender.sendRequest(sender.createRequest(4, session.sessionId, emptyMap(), session.uri))
         handler.postDelayed(this, delayMs)
     }
 }

@@ -29,7 +29,7 @@ class RtspDispatchTaskTest {
         { m, e -> errors.add(m to e) }, { us, t -> started = us to t })
 
     private fun send(method: Int, headers: Map<String, String> = emptyMap()) =
-        session.messageSender.storeResponse(session.messageSender.createRequest(method, session.sessionId, headers, session.uri))
+        session.messageSender.sendRequest(session.messageSender.createRequest(method, session.sessionId, headers, session.uri))
 
     private fun receive(vararg lines: String) =
         RtspDispatchTask(RtspResponseTask(session), 1, ImmutableStringList.copyOf(lines.toList())).run()
@@ -134,8 +134,8 @@ class RtspDispatchTaskTest {
     @Test(expected = IllegalStateException::class)
     fun reusedCSeqIsRefused() {
         val request = session.messageSender.createRequest(4, null, emptyMap(), session.uri)
-        session.messageSender.storeResponse(request)
-        session.messageSender.storeResponse(request)
+        session.messageSender.sendRequest(request)
+        session.messageSender.sendRequest(request)
     }
 
     @Test
