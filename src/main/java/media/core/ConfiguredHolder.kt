@@ -78,7 +78,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
             }
             val timeUs = y7.d_2.C(buffer, startOfPacket, index)
             if (timeUs != -9223372036854775807L) {
-                val passedTime = (target as j1.m0_2).b(timeUs)
+                val passedTime = (target as j1.TimestampAdjuster).adjustTsTimestamp(timeUs)
                 if (passedTime > targetTime) {
                     // The first timestamp is already past the target, so the target lies before
                     // this window. Code -1 reports that time.
@@ -384,7 +384,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         this.index = -1
     }
 
-    constructor(value: Int, adjuster: j1.m0_2) {
+    constructor(value: Int, adjuster: j1.TimestampAdjuster) {
         this.kind = 11
         this.index = value
         this.target = adjuster

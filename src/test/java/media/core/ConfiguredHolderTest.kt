@@ -34,7 +34,7 @@ class ConfiguredHolderTest {
                 data[o + 5] = 0x10; data[o + 8] = (base shr 9).toByte(); data[o + 9] = (base shr 1).toByte()
             }
         }
-        val holder = ConfiguredHolder(256, j1.m0_2(1_000_000))
+        val holder = ConfiguredHolder(256, j1.TimestampAdjuster(1_000_000))
         // J keeps an array that is big enough, so the fake's P need not copy.
         (holder.config as j1.a0_2).a = data
         val r = holder.c(fake(ArrayList()) { mapOf("getPosition" to 1000L, "getLength" to 2880L)[it] }, target)
@@ -46,7 +46,7 @@ class ConfiguredHolderTest {
         val results = listOf(500_000L, 1_950_000L, 2_050_000L, 9_000_000L).map { search(it) } + search(0, false)
         val unset = -9223372036854775807L
         assertEquals(listOf("-1 1000000 1000", "0 $unset 1564", "0 $unset 2128", "-2 2000000 2880", "none"), results)
-        val holder = ConfiguredHolder(256, j1.m0_2(0))
+        val holder = ConfiguredHolder(256, j1.TimestampAdjuster(0))
         holder.j()
         assertEquals(0, (holder.config as j1.a0_2).a.size)
     }

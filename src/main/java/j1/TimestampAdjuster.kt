@@ -2,11 +2,11 @@ package j1
 
 // Turns 33-bit 90 kHz timestamps into microseconds. The first one maps to firstUs, and later ones
 // follow wraparound by taking the wrap closest to the previous timestamp.
-class m0_2(private val firstUs: Long) {
+class TimestampAdjuster(private val firstUs: Long) {
     private var offsetUs = Long.MIN_VALUE
     private var last = -1L
 
-    fun b(timestamp: Long): Long {
+    fun adjustTsTimestamp(timestamp: Long): Long {
         var time = timestamp
         if (last >= 0) {
             val wraps = (last + (1L shl 32)) shr 33
