@@ -125,9 +125,9 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
             l1_2.a(drawable)
         }
         if (drawable != null) {
-            val tintInfo = config as kd.h_2?
+            val tintInfo = config as kd.TintInfo?
             if (tintInfo != null) {
-                o.s_2.d(drawable, tintInfo, imageView.drawableState)
+                o.TintHelper.tintDrawable(drawable, tintInfo, imageView.drawableState)
             }
         }
     }
@@ -199,16 +199,16 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         val imageView1 = target as ImageView
         val context1 = imageView1.context
 
-        val attrs = i.a_2.f
-        val attributes = a7.e_2.y(context1, set, attrs, defStyleAttr)
-        val attrsArray = attributes.c
+        val attrs = i.Styleable.IMAGE_VIEW
+        val attributes = a7.StyledAttributes.obtain(context1, set, attrs, defStyleAttr)
+        val attrsArray = attributes.array
 
         j0.r0_2.h(
             imageView1,
             imageView1.context,
             attrs,
             set,
-            attributes.c,
+            attributes.array,
             defStyleAttr
         )
 
@@ -228,7 +228,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
                 l1_2.a(drawable)
             }
             if (attrsArray.hasValue(2)) {
-                imageView1.imageTintList = attributes.n(2)
+                imageView1.imageTintList = attributes.getColorStateList(2)
             }
             if (attrsArray.hasValue(3)) {
                 imageView1.imageTintMode = l1_2.c(
@@ -236,7 +236,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
                 )
             }
         } finally {
-            attributes.D()
+            attributes.recycle()
         }
     }
 

@@ -84,7 +84,7 @@ class ConfiguredHolderTest {
         assertEquals(Color.WHITE, view.imageTintList!!.defaultColor)
         assertEquals(android.graphics.PorterDuff.Mode.SRC_IN, view.imageTintMode)
         view.setImageDrawable(android.graphics.drawable.ColorDrawable())
-        holder.config = kd.h_2(android.content.res.ColorStateList.valueOf(Color.RED), null)
+        holder.config = kd.TintInfo(android.content.res.ColorStateList.valueOf(Color.RED), null)
         holder.applyTint()
         assertNotNull(view.drawable.colorFilter)
     }
