@@ -197,10 +197,10 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
 
     fun initAttributes(set: AttributeSet?, defStyleAttr: Int) {
         val imageView1 = target as ImageView
-        val context1 = imageView1.context
+        val context = imageView1.context
 
         val attrs = i.Styleable.IMAGE_VIEW
-        val attributes = a7.StyledAttributes.obtain(context1, set, attrs, defStyleAttr)
+        val attributes = a7.StyledAttributes.obtain(context, set, attrs, defStyleAttr)
         val attrsArray = attributes.array
 
         j0.r0_2.h(
