@@ -6,8 +6,4 @@ object u_2 {
         if (key == null) throw NullPointerException("null key in entry: null=$value")
         if (value == null) throw NullPointerException("null value in entry: $key=null")
     }
-
-    // The last element; NoSuchElementException when there is none.
-    @JvmStatic
-    fun m(items: Iterable<*>): Any? = items.last()
 }

@@ -60,6 +60,7 @@ import android.os.Build
 import android.os.ConditionVariable
 import android.os.PowerManager
 import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableMap
 import android.view.ViewGroup
 
 import androidx.fragment.app.z
@@ -159,7 +160,7 @@ class RtspDispatchTask(
                                             }
                                             val uri = session.uri
                                             val sessionId = session.sessionId
-                                            messageSender.sendRequest(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                            messageSender.sendRequest(messageSender.createRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri))
                                         }
                                         5 -> responseTask.handlePauseResponse()
                                         6 -> {
@@ -271,7 +272,7 @@ class RtspDispatchTask(
                                     if (userInfo != null) session.userInfo = userInfo
                                     val uri = session.uri
                                     val sessionId = session.sessionId
-                                    messageSender.sendRequest(messageSender.createRequest(2, sessionId, i8.v1_2.i(1, arrayOf<Any?>("Accept", "application/sdp"), null), uri))
+                                    messageSender.sendRequest(messageSender.createRequest(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), uri))
                                 }
                                 else -> {
                                     val message = RtspProtocolUtil.methodToString(method) + " " + statusCode

@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.widget.ImageView
 import com.google.common.base.Preconditions
+import com.google.common.collect.Iterables
 import i8.v1_2
 import o.l1_2
 import java.io.IOException
@@ -279,7 +280,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
             // These headers are skipped when copying. createRequest supplies a fresh sequence
             // number from index and the session from client.sessionId.
             if (key != "CSeq" && key != "User-Agent" && key != "Session" && key != "Authorization") {
-                newMap[key] = i8.u_2.m(headers.get(key)) as String
+                newMap[key] = Iterables.getLast(headers.get(key))
             }
         }
 
