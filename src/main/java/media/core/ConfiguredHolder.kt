@@ -13,6 +13,7 @@ import android.os.HandlerThread
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.widget.ImageView
+import com.google.common.base.CharMatcher
 import com.google.common.base.Preconditions
 import com.google.common.collect.Iterables
 import i8.v1_2
@@ -36,7 +37,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
     companion object {
         @JvmStatic
         fun forChar(separator: Char): ConfiguredHolder {
-            val matcher = h8.b_2(separator)
+            val matcher = CharMatcher.`is`(separator)
             return ConfiguredHolder(r_2(matcher, 21))
         }
     }
@@ -404,7 +405,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
     constructor(splitter: r_2) {
         this.kind = 4
         this.config = splitter
-        this.target = h8.c_2.b
+        this.target = CharMatcher.none()
         this.index = Int.MAX_VALUE
     }
 
