@@ -141,7 +141,7 @@ class RtspDispatchTask(
                                 200 -> {
                                     when (method) {
                                         1, 3, 7, 8, 9, 11, 12 -> {
-                                            // 无需额外操作
+                                            // No further action needed.
                                         }
                                         2 -> {
                                             responseTask.handleDescribeResponse(RtspResponseTask(headers, 2, SdpParser.parse(body)))
