@@ -1,7 +1,7 @@
 package media.core
 
 import rtsp.RtspPlaybackException
-import media.core.m0_2
+import media.core.RtspMessageUtil
 import media.core.RtspPendingRequest
 import media.core.RtspClientSession
 import media.core.r_2
@@ -305,7 +305,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         // No pending request may already use this sequence number.
         Preconditions.checkState(pending.get(sequenceNumber) == null)
         pending.append(sequenceNumber, request)
-        val lines = m0_2.f(request)
+        val lines = RtspMessageUtil.serializeRequest(request)
         client.messageChannel.send(lines)
         // Kept as the last request sent, which retryLastRequest copies.
         target = request
@@ -313,7 +313,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
 
     fun tokenize(sequence: CharSequence): List<String> {
         val items = ArrayList<String>()
-        val tokenizer = h8.n_2(this.config as r_2, this, sequence)
+        val tokenizer = h8.SplittingIterator(this.config as r_2, this, sequence)
         while (tokenizer.hasNext()) {
             val item = tokenizer.next()
             items.add(item)
@@ -334,7 +334,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         if (kind == 9) {
             val sb = StringBuilder()
             // Any other value, null included, prints HTTP/1.1.
-            if (target as kd.s_2? == kd.s_2.HTTP_1_0) {
+            if (target as kd.HttpProtocol? == kd.HttpProtocol.HTTP_1_0) {
                 sb.append("HTTP/1.0")
             } else {
                 sb.append("HTTP/1.1")

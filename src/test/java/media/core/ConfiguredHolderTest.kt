@@ -66,7 +66,7 @@ class ConfiguredHolderTest {
         val cursor = ConfiguredHolder(object : a3.g_2 {})
         (cursor.target as android.util.SparseArray<Any>).apply { put(10, "a"); put(20, "b") }
         assertEquals("abaa", listOf(5, 25, 15, 10).joinToString("") { "${cursor.findValue(it)}" })
-        assertEquals("HTTP/1.0 200 OK", "${ConfiguredHolder(kd.s_2.HTTP_1_0, 200, "OK", 9)}")
+        assertEquals("HTTP/1.0 200 OK", "${ConfiguredHolder(kd.HttpProtocol.HTTP_1_0, 200, "OK", 9)}")
         assertEquals("HTTP/1.1 404 x", "${ConfiguredHolder(null, 404, "x", 9)}")
         for ((c, p) in listOf(1 to floatArrayOf(0f, 1f), 0 to FloatArray(0), 2 to floatArrayOf(0f, 0f)))
             assertThrows(IllegalArgumentException::class.java) { ConfiguredHolder(IntArray(c), p, 0) }

@@ -5,7 +5,7 @@ import media.core.ConfiguredHolder
 
 // The pieces of text between the chars strategy matches, each trimmed by the splitter's trimmer
 // (target). The piece at the limit (index) keeps the rest of the text.
-class n_2(strategy: media.core.r_2, splitter: ConfiguredHolder, private val text: CharSequence) : Iterator<String> {
+class SplittingIterator(strategy: media.core.r_2, splitter: ConfiguredHolder, private val text: CharSequence) : Iterator<String> {
     private val separator = strategy.matcher
     private val trimmer = splitter.target as CharMatcher
     private var limit = splitter.index

@@ -1,6 +1,6 @@
 package kd
 
 // HTTP protocol version.
-enum class s_2 {
+enum class HttpProtocol {
     HTTP_1_0
 }

@@ -1,9 +1,9 @@
 package media.core
 
 // Turns a request into the lines of its message.
-object m0_2 {
+object RtspMessageUtil {
     @JvmStatic
-    fun f(request: RtspPendingRequest): List<String> {
+    fun serializeRequest(request: RtspPendingRequest): List<String> {
         val lines = ArrayList<String>()
         lines.add(RtspProtocolUtil.methodToString(request.method) + " " + RtspProtocolUtil.removeUserInfo(request.uri) + " RTSP/1.0")
         for ((name, values) in request.headers.values.map) {
