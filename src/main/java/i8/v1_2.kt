@@ -15,8 +15,8 @@ class v1_2 private constructor(map: Map<String, String>) : v0_2(map) {
                 val value = keysAndValues[2 * i + 1]
                 val previous = map.put(key, value)
                 if (previous != null) {
-                    val duplicate = u0_2(key, previous, value)
-                    if (builder == null) throw duplicate.a()
+                    val duplicate = DuplicateKey(key, previous, value)
+                    if (builder == null) throw duplicate.exception()
                     builder.config = duplicate
                 }
             }

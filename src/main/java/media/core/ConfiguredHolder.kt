@@ -136,17 +136,17 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
 
     fun buildArray(failFast: Boolean): v1_2 {
         if (failFast) {
-            val failure = config as i8.u0_2?
+            val failure = config as i8.DuplicateKey?
             if (failure != null) {
-                throw failure.a()
+                throw failure.exception()
             }
         }
         val result = v1_2.i(index, target as Array<Any?>, this)
         // Checked again after building, since v1_2.i receives this holder.
         if (failFast) {
-            val failure = config as i8.u0_2?
+            val failure = config as i8.DuplicateKey?
             if (failure != null) {
-                throw failure.a()
+                throw failure.exception()
             }
         }
         return result
@@ -248,9 +248,9 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         val newSize = (this.index + 1) * 2
         val entries = target as Array<Any?>
         if (newSize > entries.size) {
-            this.target = entries.copyOf(i8.n0_2.f(entries.size, newSize))
+            this.target = entries.copyOf(i8.CapacityGrowth.expandedCapacity(entries.size, newSize))
         }
-        i8.u_2.e(key, value)
+        i8.EntryPreconditions.checkEntryNotNull(key, value)
         val array = this.target as Array<Any?>
         val index = this.index * 2
         array[index] = key
@@ -265,7 +265,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
             val required = (this.index + iterable.size) * 2
             val entries = target as Array<Any?>
             if (required > entries.size) {
-                this.target = entries.copyOf(i8.n0_2.f(entries.size, required))
+                this.target = entries.copyOf(i8.CapacityGrowth.expandedCapacity(entries.size, required))
             }
         }
         for (entry in iterable) {

@@ -1,8 +1,8 @@
 package i8
 
-object u_2 {
+object EntryPreconditions {
     @JvmStatic
-    fun e(key: Any?, value: Any?) {
+    fun checkEntryNotNull(key: Any?, value: Any?) {
         if (key == null) throw NullPointerException("null key in entry: null=$value")
         if (value == null) throw NullPointerException("null value in entry: $key=null")
     }
