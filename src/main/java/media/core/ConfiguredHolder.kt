@@ -24,7 +24,7 @@ import java.util.Collections
 /**
  * kind records the constructor used, and so the meaning of target, index and config.
  */
-open class ConfiguredHolder : ka.i_2, m2.i_2 {
+open class ConfiguredHolder : ka.Worker, m2.i_2 {
     @JvmField
     val kind: Int
     @JvmField
@@ -49,8 +49,8 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         this.config = text
     }
 
-    override fun a(task: ka.f_2) {
-        (this.config as Handler).post(task.b)
+    override fun a(task: ka.WorkerTask) {
+        (this.config as Handler).post(task.runnable)
     }
 
     // Scans 188-byte packets, each starting at sync byte 71, for the timestamp closest to the target.
@@ -205,7 +205,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
         val attributes = a7.StyledAttributes.obtain(context, set, attrs, defStyleAttr)
         val attrsArray = attributes.array
 
-        j0.r0_2.h(
+        j0.ViewInspection.saveAttributeData(
             imageView1,
             imageView1.context,
             attrs,
@@ -219,7 +219,7 @@ open class ConfiguredHolder : ka.i_2, m2.i_2 {
             if (drawable == null) {
                 val srcResId = attrsArray.getResourceId(1, -1)
                 if (srcResId != -1) {
-                    drawable = k7.a_2.o(imageView1.context, srcResId)
+                    drawable = k7.DrawableLoader.getDrawable(imageView1.context, srcResId)
                     if (drawable != null) {
                         imageView1.setImageDrawable(drawable)
                     }

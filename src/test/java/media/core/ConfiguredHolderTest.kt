@@ -16,7 +16,7 @@ class ConfiguredHolderTest {
         worker.start()
         val thread = worker.target as android.os.HandlerThread
         val ran = java.util.concurrent.CountDownLatch(1)
-        worker.a(ka.f_2 { ran.countDown() })
+        worker.a(ka.WorkerTask { ran.countDown() })
         ran.await()
         worker.d()
         worker.d()

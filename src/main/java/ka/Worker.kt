@@ -1,8 +1,8 @@
 package ka
 
 // A worker that runs tasks.
-interface i_2 {
+interface Worker {
     fun start()
     fun d()
-    fun a(task: f_2)
+    fun a(task: WorkerTask)
 }
