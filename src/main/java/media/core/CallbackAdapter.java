@@ -296,8 +296,6 @@ public final class CallbackAdapter implements
 
 	@Override
 	public Object construct() {
-		int kind = this.kind;
-		Object target = this.target;
 		switch (kind) {
 			// This case needs no break: every path returns or throws.
 			case 28:
@@ -342,7 +340,7 @@ public final class CallbackAdapter implements
 		URL url = (URL) request.first;
 
 		String tag = "TRuntime.".concat("CctTransportBackend");
-		if (Log.isLoggable(tag, 4)) {
+		if (Log.isLoggable(tag, Log.INFO)) {
 			Log.i(tag, String.format("Making request to: %s", url));
 		}
 
@@ -424,11 +422,9 @@ public final class CallbackAdapter implements
 		// becoming a status code.
 		int responseCode = connection.getResponseCode();
 
-		Integer statusCode = responseCode;
-
 		String statusTag = "TRuntime.".concat("CctTransportBackend");
-		if (Log.isLoggable(statusTag, 4)) {
-			Log.i(statusTag, String.format("Status Code: %d", statusCode));
+		if (Log.isLoggable(statusTag, Log.INFO)) {
+			Log.i(statusTag, String.format("Status Code: %d", responseCode));
 		}
 
 		TransportLog.debug("CctTransportBackend", "Content-Type: %s",
