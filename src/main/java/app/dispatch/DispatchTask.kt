@@ -214,7 +214,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 graph.a.l(n1.d0_2(graph, 3), true)
             }
             else -> {
-                // Every kind above 28 lands here. A failure while releasing is logged, not
+                // Every kind not listed above lands here. A failure while releasing is logged, not
                 // rethrown.
                 val graph = target as c1_2
                 try {
