@@ -51,8 +51,6 @@ import o8.f_2
 
 import q6.c_2
 
-import unnamed.e_2
-
 import x3.j1_2
 
 import zb.g_2
@@ -196,12 +194,10 @@ class MultiState : d_2, n6.b_2 {
         if (body == null) {
             // These methods require a body. Any other method given a body must pass sd.d_2.r.
             if (method == "POST" || method == "PUT" || method == "PATCH" || method == "PROPPATCH" || method == "REPORT") {
-                val message = e_2.i("method ", method, " must have a request body.")
-                throw IllegalArgumentException(message.toString())
+                throw IllegalArgumentException("method $method must have a request body.")
             }
         } else if (!sd.d_2.r(method)) {
-            val message = e_2.i("method ", method, " must not have a request body.")
-            throw IllegalArgumentException(message.toString())
+            throw IllegalArgumentException("method $method must not have a request body.")
         }
         this.third = method
         this.fifth = body
