@@ -2,15 +2,15 @@ package q1
 
 import app.core.MultiState
 import util.ListenerEvent
-import x3.j1_2
+import x3.TransformationRequest
 
 fun interface RequestListener {
-    fun onRequestChanged(original: j1_2, finalized: j1_2)
+    fun onRequestChanged(original: TransformationRequest, finalized: TransformationRequest)
 }
 
 // Tells a listener that the state's original request (its third slot) was finalized as [request].
-class Callback(val state: MultiState, val request: j1_2) : ListenerEvent {
+class Callback(val state: MultiState, val request: TransformationRequest) : ListenerEvent {
     override fun invoke(listener: Any?) {
-        (listener as RequestListener).onRequestChanged(state.third as j1_2, request)
+        (listener as RequestListener).onRequestChanged(state.third as TransformationRequest, request)
     }
 }

@@ -51,7 +51,7 @@ import o8.f_2
 
 import q6.c_2
 
-import x3.j1_2
+import x3.TransformationRequest
 
 import zb.g_2
 
@@ -204,36 +204,36 @@ class MultiState : d_2, n6.b_2 {
     }
 
     @Synchronized
-    fun onRequestFinalized(request: j1_2) {
+    fun onRequestFinalized(request: TransformationRequest) {
         // getAndDecrement returns the value before decrementing. The check therefore fails once
         // more requests are finalized than the counter allowed.
         val remaining = (this.fourth as AtomicInteger).getAndDecrement()
         Preconditions.checkState(remaining > 0)
-        val builder = (this.fifth as j1_2).a()
+        val builder = (this.fifth as TransformationRequest).buildUpon()
         // Fields are overridden only where the request differs from the original in third. A
         // changed MIME type may be null, but otherwise it must be audio or video respectively.
-        if (!Objects.equals(request.b, (this.third as j1_2).b)) {
-            val mimeType: String? = l0_2.n(request.b)
+        if (!Objects.equals(request.audioMimeType, (this.third as TransformationRequest).audioMimeType)) {
+            val mimeType: String? = l0_2.n(request.audioMimeType)
             Preconditions.checkArgument(mimeType == null || l0_2.isAudio(mimeType), "Not an audio MIME type: %s", mimeType)
-            builder.c = mimeType
+            builder.audioMimeType = mimeType
         }
-        if (!Objects.equals(request.c, (this.third as j1_2).c)) {
-            val mimeType: String? = l0_2.n(request.c)
+        if (!Objects.equals(request.videoMimeType, (this.third as TransformationRequest).videoMimeType)) {
+            val mimeType: String? = l0_2.n(request.videoMimeType)
             Preconditions.checkArgument(mimeType == null || l0_2.isVideo(mimeType), "Not a video MIME type: %s", mimeType)
-            builder.d = mimeType
+            builder.videoMimeType = mimeType
         }
-        val original = this.third as j1_2
-        if (request.a != original.a) {
-            builder.a = request.a
+        val original = this.third as TransformationRequest
+        if (request.outputHeight != original.outputHeight) {
+            builder.outputHeight = request.outputHeight
         }
-        if (request.d != original.d) {
-            builder.b = request.d
+        if (request.hdrMode != original.hdrMode) {
+            builder.hdrMode = request.hdrMode
         }
-        val finalized: j1_2 = builder.b()
+        val finalized: TransformationRequest = builder.build()
         this.fifth = finalized
         // The listener is notified only by the last finalization, when the counter hits zero, and
         // only if the result differs from the original.
-        if ((this.fourth as AtomicInteger).get() == 0 && !(this.third as j1_2).equals(this.fifth)) {
+        if ((this.fourth as AtomicInteger).get() == 0 && !(this.third as TransformationRequest).equals(this.fifth)) {
             val listener = this.second as p_2
             listener.post(app.tasks.TaskRunnable(this, 13, finalized))
         }

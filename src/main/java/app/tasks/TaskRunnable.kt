@@ -46,11 +46,11 @@ import x.Errors
 import x1.Batch
 import x1.Receiver
 import x3.BitmapSink
-import x3.j1_2
 import x3.Controller
 import x3.Group
 import x3.Item
 import x3.Loader
+import x3.TransformationRequest
 import zb.Channel
 import zb.Registry
 import zb.Reply
@@ -202,7 +202,7 @@ class TaskRunnable(
             }
             13 -> {
                 val state = first as MultiState
-                val request = second as j1_2
+                val request = second as TransformationRequest
                 (state.first as Player).sendEvent(-1, Callback(state, request))
             }
             14 -> {

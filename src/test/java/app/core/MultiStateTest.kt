@@ -17,7 +17,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import p3.c_2
-import x3.j1_2
+import x3.TransformationRequest
 
 @RunWith(RobolectricTestRunner::class)
 class MultiStateTest {
@@ -99,14 +99,14 @@ class MultiStateTest {
         val poster = j1.l0_2(object : Handler(Looper.getMainLooper()) {
             override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = posted.add(msg.callback)
         })
-        val req = j1_2(720, "audio/mp4a-latm", "video/avc", 0)
+        val req = TransformationRequest(720, "audio/mp4a-latm", "video/avc", 0)
         val s = MultiState(null, poster, req, AtomicInteger(3), req)
-        assertEquals("Not an audio MIME type: video/avc", iae { s.onRequestFinalized(req.copy(b = "video/avc")) })
-        s.onRequestFinalized(req.copy(b = "AUDIO/MP3", c = "video/hevc"))
+        assertEquals("Not an audio MIME type: video/avc", iae { s.onRequestFinalized(req.copy(audioMimeType = "video/avc")) })
+        s.onRequestFinalized(req.copy(audioMimeType = "AUDIO/MP3", videoMimeType = "video/hevc"))
         assertTrue(posted.isEmpty())
-        s.onRequestFinalized(req.copy(a = 1080, d = 2))
+        s.onRequestFinalized(req.copy(outputHeight = 1080, hdrMode = 2))
         val t = posted.single() as TaskRunnable
-        assertEquals(listOf(13, j1_2(1080, "audio/mpeg", "video/hevc", 2)), listOf(t.kind, t.second))
+        assertEquals(listOf(13, TransformationRequest(1080, "audio/mpeg", "video/hevc", 2)), listOf(t.kind, t.second))
         assertThrows(IllegalStateException::class.java) { s.onRequestFinalized(req) }
         MultiState(null, poster, req, AtomicInteger(1), req).onRequestFinalized(req)
         assertEquals(1, posted.size)

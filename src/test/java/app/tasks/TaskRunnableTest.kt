@@ -131,11 +131,11 @@ class TaskRunnableTest {
         val player = j1.Player()
         val seen = ArrayList<Any>()
         player.listeners.add(q1.RequestListener { o, f -> seen.add(o to f) })
-        val original = j1_2(1080, null, null, 0)
+        val original = TransformationRequest(1080, null, null, 0)
         val poster = j1.l0_2(Handler(Looper.getMainLooper()))
-        MultiState(player, poster, original, java.util.concurrent.atomic.AtomicInteger(1), original).onRequestFinalized(original.copy(a = 720))
+        MultiState(player, poster, original, java.util.concurrent.atomic.AtomicInteger(1), original).onRequestFinalized(original.copy(outputHeight = 720))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(original to original.copy(a = 720)), seen)
+        assertEquals(listOf(original to original.copy(outputHeight = 720)), seen)
     }
 
     private fun step(state: Int, label: String?): Loader {
